@@ -1,0 +1,10 @@
+package melnerix.notification.center.notify.os10.callback;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receives a string together with the Drawable loaded for it.
+ */
+public interface IconCallback {
+    void onIconLoaded(String str, Drawable drawable);
+}

@@ -1,0 +1,36 @@
+package melnerix.notification.center.notify.os10.layouts;
+
+import android.widget.SeekBar;
+
+class AllFunctionSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+	final Orange_AllFunctionNotyLayout owner;
+
+	AllFunctionSeekListener(
+			Orange_AllFunctionNotyLayout melneRix_AllFunctionNotyLayout)
+	{
+		owner = melneRix_AllFunctionNotyLayout;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser)
+	{
+		// Values of 10 or less are ignored, so this bar never sets brightness below 11.
+		if (progress > 10) 
+		{
+			owner.systemToggles.setBrightness(progress);
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+}

@@ -1,0 +1,32 @@
+package melnerix.notification.center.notify.os10.service;
+
+import android.support.v4.view.fd;
+
+/**
+ * All three callbacks are empty, so page changes are accepted but trigger nothing.
+ */
+class PageChangeListener implements fd {
+
+    private final StatusBarNotificationService service;
+
+    PageChangeListener(StatusBarNotificationService service) {
+        this.service = service;
+    }
+
+    @Override
+	public void a(int arg0) {
+		
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+
+
+}

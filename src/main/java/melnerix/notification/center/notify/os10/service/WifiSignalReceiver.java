@@ -1,0 +1,56 @@
+package melnerix.notification.center.notify.os10.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import com.melnerix.notification.inotify.R;
+
+class WifiSignalReceiver extends BroadcastReceiver {
+
+    private final StatusBarNotificationService service;
+
+    WifiSignalReceiver(StatusBarNotificationService service) {
+        this.service = service;
+    }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		WifiManager wifiManager = (WifiManager)service.getSystemService(Context.WIFI_SERVICE);
+		// State 3 is WifiManager.WIFI_STATE_ENABLED. Every other state, including the turning-on
+		// and turning-off states, hides the icon.
+		if (wifiManager.getWifiState() == 3) {
+			service.wifiIcon.setVisibility(View.VISIBLE);
+			// Only the scan entry whose BSSID matches the connected network repaints the icon. If
+			// several entries match, the last one wins.
+			for(ScanResult result : wifiManager.getScanResults()) {
+				if(result.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
+					try {
+						// The quality value is the computed level times 100 divided by
+						// result.level. For example, 3 with result.level 4 gives 75, which picks
+						// wifi_black_2. A result.level of 0 throws and is caught below.
+						int quality = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), result.level)*100/result.level;
+						// A quality below 25 leaves the icon as it was.
+						if (quality >= 100) {
+							service.wifiIcon.setImageResource(R.drawable.orange_wifi_black_3);
+						} else if (quality >= 75) {
+							service.wifiIcon.setImageResource(R.drawable.orange_wifi_black_2);
+						} else if (quality >= 50) {
+							service.wifiIcon.setImageResource(R.drawable.orange_wifi_black_1);
+						} else if (quality >= 25) {
+							service.wifiIcon.setImageResource(R.drawable.orange_wifi_black_0);
+						}
+					} catch (ArithmeticException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} else {
+			service.wifiIcon.setVisibility(View.GONE);
+		}
+	}
+
+}

@@ -1,0 +1,316 @@
+package melnerix.notification.center.notify.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ae;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g;
+import com.a.a.b.h;
+import com.melnerix.notification.inotify.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for choosing the status bar clock format. It also loads a list of other apps from the
+ * server and shows them in a grid.
+ */
+public class ActivitySetTime extends Activity {
+
+	ArrayList pendingItems = new ArrayList();
+	 ArrayList linkItems;
+	protected g imageLoader = g.a();
+	Intent statusBarIntent;
+	TextView formatTimeText;
+	private TextView backText;
+	private Typeface typeface;
+	 d_2 displayOptions;
+	private Context context;
+	 ViewHolder linkHolder;
+	 
+	 GridView linkGrid;
+	 @SuppressLint("NewApi")
+	String response;
+String packageName;
+ String url = "http://";
+ ArrayList links = new ArrayList ();
+	
+	/**
+	 * Each call inflates a new grid and adds it to orange_link_layout, so every call appends
+	 * another grid. Items must be AppInfo, whose tag holds a package name.
+	 */
+	final void showLinks(final ArrayList items)
+	{
+		
+		if(0<=items.size())
+		{
+	
+			RelativeLayout layout = (RelativeLayout) findViewById(R.id.orange_link_layout);
+			layout.setVisibility(View.VISIBLE);
+			LayoutInflater inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View view = inflater.inflate(
+					R.layout.orange_front_link_layout, null);
+			layout.addView(view);
+			GridView gridView = (GridView) view.findViewById(R.id.bottom_gridview);
+			gridView.setAdapter(new TimeItemAdapter(this,
+					context, R.layout.orange_front_listitem, items));
+             gridView.setOnItemClickListener(new OnItemClickListener(){
+				
+				 @Override
+            	public void onItemClick(android.widget.AdapterView<?> parent, View view, final int position,
+            			long id) {
+					// If the package is installed, its launcher activity opens. Otherwise its Play
+					// Store page opens in a browser or store app.
+					Intent intent = parent.getContext().getPackageManager()
+				 .getLaunchIntentForPackage(((AppInfo)items.get(position)).getTag());	
+				 if (intent != null) 
+				 {
+				     intent.addCategory(Intent.CATEGORY_LAUNCHER);
+				     // NEW_TASK is required because the activity is started through the context
+				     // field rather than from inside an activity task.
+				     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				     context.startActivity(intent);
+				 }
+				 else
+				 {
+					  Intent viewIntent = 
+		                        new Intent("android.intent.action.VIEW",
+		                             Uri.parse("https://play.google.com/store/apps/details?id="+((AppInfo)items.get(position)).getTag()));
+		                 startActivity(viewIntent); 
+				 }
+				 
+			 }
+        });
+             
+			 
+		}
+	}	
+	
+	
+	 /**
+	  * Created when the activity is constructed, so it is bound to the main thread's looper and
+	  * showLinks touches views on the UI thread. msg.obj must be an ArrayList of AppInfo.
+	  */
+	 Handler handler = new Handler()
+	 {
+		@Override
+		public void handleMessage(android.os.Message msg)
+		{
+			ArrayList items = (ArrayList) msg.obj;
+			showLinks(items);
+		}
+	 };
+	 
+	 SharedPreferences prefs = null;
+	 
+	 /**
+	  * Blocking network call. It posts this app's package name as the "packagename" form field and
+	  * parses the reply on the calling thread.
+	  */
+	 final void fetchLinks()
+		{
+		 HttpClient httpclient = new DefaultHttpClient();
+	  	   
+	      
+		 	   HttpPost httppost = new HttpPost(url);
+	 
+	 		try {
+		              // Add your data
+		              List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
+		              nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
+
+		              httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs)); 
+		              try {
+		  	            HttpResponse response1 = httpclient.execute(httppost);
+		  	            // Any failure while executing or reading the response is swallowed, and
+		  	            // response keeps whatever value it already had.
+		  	            response = EntityUtils.toString(response1.getEntity());
+		  	        } catch (Exception e) {
+		  	            e.toString();
+		  	        }
+		              // no answer from the server, nothing to parse
+		              if (response == null)
+		            	  return;
+		              Log.i("Response : ", response);
+		              // The reply must be a JSON object whose "data" array holds objects with
+		              // AppName, PkgName and AppIcon. A missing key throws JSONException, which
+		              // ends the loop and keeps only the entries added so far.
+		              JSONObject jObject_1  = new JSONObject(response);
+					  JSONArray jArray	  = jObject_1.getJSONArray("data"); 
+						     	   
+					  for (int i=0; i < jArray.length(); i++)
+						{
+						   	
+						    JSONObject oneObject = jArray.getJSONObject(i);
+						    String appName = oneObject.getString("AppName");
+						    String pkgName = oneObject.getString("PkgName");
+						    String iconPath = oneObject.getString("AppIcon");
+						    
+						    packageName = getApplicationContext().getPackageName().trim();
+						    
+						    // Entries for this app's own package are left out, so the app never
+						    // lists itself.
+						    if (!pkgName.equals(packageName))
+			        		{
+							    AppInfo	ai = new AppInfo();
+							    ai.setAppName(appName);
+							    ai.setTag(pkgName);
+							    ai.setIconUrl(iconPath);
+							    
+							    links.add(ai);
+							    
+							    
+							    // Published after every add, so AppInfo sees the list grow one
+							    // entry at a time. links is never cleared, so repeated calls
+							    // append duplicates.
+							    AppInfo.setApps(links);
+			        		}
+					    }
+
+				  }
+				  catch (JSONException ex) 
+				  {
+			        } 
+			        catch (IOException e) 
+			        {
+			        }
+			
+	        
+		}
+	 
+	 /**
+	  * True only when an active network exists and reports itself available and connected. With no
+	  * active network it returns false instead of throwing.
+	  */
+	 public boolean isNetworkAvailable()
+		{
+			final ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
+			final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+
+			return
+			(
+					activeNetworkInfo != null &&
+					activeNetworkInfo.isConnectedOrConnecting() &&
+					connectivityManager.getActiveNetworkInfo().isAvailable() &&
+					connectivityManager.getActiveNetworkInfo().isConnected()
+			);
+		}
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.layout_select_format_time);
+			prefs = getSharedPreferences("SAVE", 0);
+			typeface = Typeface.createFromAsset(getAssets(), "fonts/fontsan.otf");
+			formatTimeText = (TextView) findViewById(R.id.tv_formatTime); 
+			formatTimeText.setTypeface(typeface);
+			statusBarIntent = new Intent(this,NotificationServiceStatusBar.class);
+			backText = (TextView) findViewById(R.id.textBack); 
+			backText.setTypeface(typeface);
+            backText.setOnClickListener(new OnClickListener() {
+
+	           @Override
+	           public void onClick(View v) {
+		          onBackPressed();
+          
+	           }
+         });
+			
+			
+			// The stored STATUSBAR_FORMAT_TIME values are 1 for textClock_12, 2 for textClock_12a
+			// and 3 for textClock_24.
+			findViewById(R.id.textClock_12).setOnClickListener(new OnClickListener() {
+
+		           @Override
+		           public void onClick(View v) {
+			          SharedPreferences.Editor editor = prefs.edit();
+                      editor.putInt("STATUSBAR_FORMAT_TIME", 1);
+                      // commit writes synchronously, so the new value is stored before the
+                      // broadcast goes out.
+                      editor.commit();
+                      broadcastFormatChange();
+		           }
+	         });
+			findViewById(R.id.textClock_12a).setOnClickListener(new OnClickListener() {
+
+		           @Override
+		           public void onClick(View v) {
+			          SharedPreferences.Editor editor = prefs.edit();
+                      editor.putInt("STATUSBAR_FORMAT_TIME", 2);
+                      editor.commit();
+                      broadcastFormatChange();
+		           }
+	         });
+			findViewById(R.id.textClock_24).setOnClickListener(new OnClickListener() {
+
+		           @Override
+		           public void onClick(View v) {
+			          SharedPreferences.Editor editor = prefs.edit();
+                      editor.putInt("STATUSBAR_FORMAT_TIME", 3);
+                      editor.commit();
+                      broadcastFormatChange();
+		           }
+	         });
+			
+			
+			// Must be set before the load task starts, because fetchLinks and showLinks read
+			// context.
+			context = this;
+			imageLoader.a(h.a(this));
+			displayOptions = new f_2().b(R.drawable.exit_sample_loading).c(R.drawable.exit_sample_loading).d(R.drawable.exit_sample_loading).b(true).c(true).d(true).a(
+					Bitmap.Config.RGB_565).d();
+			final boolean connectionFound= isNetworkAvailable();
+		 	   
+			if (connectionFound)
+			{
+				// The link list is only requested when a connection exists. Offline, the screen
+				// shows no grid and no message.
+				new RandomLoadTask(this).execute();
+			}
+		}
+		
+			 /**
+			  * Tells listeners registered for the "setFormatTime" action to re-read the format.
+			  * The "message" extra is fixed text.
+			  */
+			 final void broadcastFormatChange() {  
+			      
+			        Intent intent = new Intent("setFormatTime");
+			      
+			        intent.putExtra("message", "This is my message!");
+			        ae.a(this).a(intent);
+			}
+}

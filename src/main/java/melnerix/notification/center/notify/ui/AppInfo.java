@@ -1,0 +1,59 @@
+package melnerix.notification.center.notify.ui;
+
+import java.util.ArrayList;
+
+public class AppInfo {
+    String packageName="";
+    String appName="";
+    String tag="";
+    String iconUrl = "";
+    public static ArrayList apps = new ArrayList();
+    public static ArrayList selectedApps = new ArrayList();
+    public static ArrayList getApps() {
+        return apps;
+    }
+
+    public static void setApps(ArrayList a) {
+        apps = a;
+    }
+
+    public static ArrayList getSelectedApps() {
+        return selectedApps;
+    }
+
+    public static void setSelectedApps(ArrayList a) {
+        selectedApps = a;
+    }
+
+    public void setPackageName(String pName) {
+        packageName = pName;
+    }
+
+    public void setIconUrl(String bmap) {
+        iconUrl = bmap;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setAppName(String aname) {
+        appName = aname;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setTag(String aname) {
+        tag = aname;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}

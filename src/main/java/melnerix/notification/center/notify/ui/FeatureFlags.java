@@ -1,0 +1,5 @@
+package melnerix.notification.center.notify.ui;
+
+public final class FeatureFlags {
+    public static final boolean enabled = true;
+}

@@ -1,0 +1,23 @@
+package melnerix.notification.center.notify.ui;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.a;
+
+class HomeAdListenerSetTime extends a {
+    final HomeActivity activity;
+    HomeAdListenerSetTime(HomeActivity a) { this.activity = a; }
+    @Override
+    public void a() {
+    }
+    @Override
+    public void a(int errorCode) {
+
+    }
+    @Override
+    public void b() {
+        Intent i = new Intent(activity, ActivitySetTime.class);
+        activity.startActivity(i);
+        activity.initHook();
+    }
+}

@@ -1,0 +1,11 @@
+package melnerix.notification.center.notify.ui;
+
+import android.os.Binder;
+
+public class LocalBinder extends Binder {
+    final NotificationServiceStatusBar service;
+    public LocalBinder(NotificationServiceStatusBar ctx) { this.service = ctx; }
+    public NotificationServiceStatusBar getService() {
+        return service;
+    }
+}

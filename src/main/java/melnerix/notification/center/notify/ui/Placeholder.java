@@ -1,0 +1,7 @@
+package melnerix.notification.center.notify.ui;
+
+/**
+ * Placeholder class.
+ */
+public final class Placeholder {
+}
