@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ae;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +22,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
 import com.melnerix.notification.inotify.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,12 +51,12 @@ public class ActivitySetTime extends Activity {
 
 	ArrayList pendingItems = new ArrayList();
 	 ArrayList linkItems;
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	Intent statusBarIntent;
 	TextView formatTimeText;
 	private TextView backText;
 	private Typeface typeface;
-	 d_2 displayOptions;
+	 DisplayImageOptions displayOptions;
 	private Context context;
 	 ViewHolder linkHolder;
 	 
@@ -289,9 +288,9 @@ String packageName;
 			// Must be set before the load task starts, because fetchLinks and showLinks read
 			// context.
 			context = this;
-			imageLoader.a(h.a(this));
-			displayOptions = new f_2().b(R.drawable.exit_sample_loading).c(R.drawable.exit_sample_loading).d(R.drawable.exit_sample_loading).b(true).c(true).d(true).a(
-					Bitmap.Config.RGB_565).d();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.exit_sample_loading).showImageForEmptyUri(R.drawable.exit_sample_loading).showImageOnFail(R.drawable.exit_sample_loading).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(
+					Bitmap.Config.RGB_565).build();
 			final boolean connectionFound= isNetworkAvailable();
 		 	   
 			if (connectionFound)
@@ -311,6 +310,6 @@ String packageName;
 			        Intent intent = new Intent("setFormatTime");
 			      
 			        intent.putExtra("message", "This is my message!");
-			        ae.a(this).a(intent);
+			        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			}
 }

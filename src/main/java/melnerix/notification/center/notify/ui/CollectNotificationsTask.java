@@ -35,20 +35,20 @@ class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
         for (StatusBarNotification sbn : service.getActiveNotifications()) {
             final NotificationModel n = new NotificationModel();
             n.setContentIntent(sbn.getNotification().contentIntent);
-            n.setPostTime(sbn.getPostTime());
+            n.setTimestamp(sbn.getPostTime());
             n.setTag(sbn.getTag());
             n.setPackageName(sbn.getPackageName());
             if (android.os.Build.VERSION.SDK_INT <
                     android.os.Build.VERSION_CODES.LOLLIPOP) {
-                n.setId(sbn.getId());
+                n.setPriority(sbn.getId());
             } else {
-                n.setKey(sbn.getKey());
+                n.setPackageName(sbn.getKey());
             }
-            n.setClearable(sbn.isClearable());
+            n.setDismissible(sbn.isClearable());
             try {
                 if (sbn.getNotification() != null && sbn.getNotification().extras != null) {
                     if (sbn.getNotification().extras.get(Notification.EXTRA_TEXT) != null)
-                        n.setText(sbn.getNotification().extras.get(Notification.EXTRA_TEXT).toString());
+                        n.setSubtitle(sbn.getNotification().extras.get(Notification.EXTRA_TEXT).toString());
                     else {
                         RemoteViews views = sbn.getNotification().contentView;
                         if (views != null)
@@ -83,7 +83,7 @@ class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
                 Bitmap largebitmap = sbn.getNotification().largeIcon;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 largebitmap.compress(Bitmap.CompressFormat.JPEG, 5, stream);
-                n.setIcon(stream.toByteArray());
+                n.setIconData(stream.toByteArray());
             } else {
                 try {
                     Bitmap bmp = null;
@@ -103,7 +103,7 @@ class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bmp.compress(Bitmap.CompressFormat.PNG, 5, stream);
                     byte[] icon_byte_array = stream.toByteArray();
-                    n.setIcon(icon_byte_array);
+                    n.setIconData(icon_byte_array);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

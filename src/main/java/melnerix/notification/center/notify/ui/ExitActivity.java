@@ -17,11 +17,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
 import com.melnerix.notification.inotify.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,10 +45,10 @@ import org.json.JSONObject;
 public class ExitActivity extends Activity {
 
 	ArrayList unusedList;
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	ListView listView;
 	Context context;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	 AppViewHolder loadTask;
 	TextView textView;
 	Button yesButton;
@@ -62,7 +61,7 @@ public class ExitActivity extends Activity {
 	/**
 	 * A tap on a row is handled by LinkItemClickListener with the same list the adapter shows.
 	 */
-	private void 	showLinks(ArrayList items) 
+	void 	showLinks(ArrayList items) 
 	{
 		if(0<=items.size())
 		{
@@ -222,9 +221,9 @@ public class ExitActivity extends Activity {
 			
 			
 			
-			imageLoader.a(h.a(this));
-			displayOptions = new f_2().b(R.drawable.exit_sample_loading).c(R.drawable.exit_sample_loading).d(R.drawable.exit_sample_loading).b(true).c(true).d(true).a(
-					Bitmap.Config.RGB_565).d();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.exit_sample_loading).showImageForEmptyUri(R.drawable.exit_sample_loading).showImageOnFail(R.drawable.exit_sample_loading).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(
+					Bitmap.Config.RGB_565).build();
 			
 			final boolean connectionFound= isNetworkAvailable();
 		 	   

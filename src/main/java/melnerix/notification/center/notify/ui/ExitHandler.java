@@ -19,7 +19,7 @@ class ExitHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (activity.items.size() > 0) {
-                    ExitActivity.showLinks(activity, activity.items);
+                    activity.showLinks(activity.items);
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ae;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -347,7 +347,7 @@ try {
         Intent intent = new Intent("custom-event-name");
        
         intent.putExtra("message", "This is my message!");
-        ae.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 

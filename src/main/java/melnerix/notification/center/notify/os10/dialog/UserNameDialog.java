@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.content.ae;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -46,7 +46,7 @@ public class UserNameDialog extends Dialog implements android.view.View.OnClickL
         Intent intent = new Intent("custom_name");
         // You can also include some extra data.
         intent.putExtra("message", "This is my message!");
-        ae.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 	
 	@Override

@@ -19,7 +19,7 @@ class AllFunctionSeekListener implements SeekBar.OnSeekBarChangeListener
 		// Values of 10 or less are ignored, so this bar never sets brightness below 11.
 		if (progress > 10) 
 		{
-			owner.systemToggles.setBrightness(progress);
+			owner.systemToggles.setScreenBrightness(progress);
 		}
 	}
 

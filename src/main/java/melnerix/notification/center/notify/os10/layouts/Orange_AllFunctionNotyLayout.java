@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.content.ae;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -225,7 +225,7 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
 
         // The checked-change listeners are already attached above, so each setChecked(true) here
         // also runs onCheckedChanged and re-applies the same on state through systemToggles.
-        if (systemToggles.isWifiEnabled2(getContext())){
+        if (systemToggles.isWifiEnabled(getContext())){
             wifiCheck.setChecked(true);
         }
         if (systemToggles.isBluetoothEnabled()){
@@ -572,7 +572,7 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
         // Receivers match on the action "closePanel". The extra carries only a fixed text.
         Intent intent = new Intent("closePanel");
         intent.putExtra("closePanel", "This is my message!");
-        ae.a(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
     private void loadAppIcon(String packageName,ImageView iconImage,RelativeLayout iconLayout){
         String appPackageName =packageName;

@@ -153,7 +153,7 @@ public class Orange_MusicNotyLayout extends RelativeLayout implements View.OnCli
 		// send local broadcast of action and message
 		Intent intent = new Intent("closePanel");
 		intent.putExtra("closePanel", "This is my message!");
-		LocalBroadcastManager.getInstance(getContext()).a(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 	}
 
 	/**

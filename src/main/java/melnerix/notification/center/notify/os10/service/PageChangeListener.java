@@ -1,11 +1,11 @@
 package melnerix.notification.center.notify.os10.service;
 
-import android.support.v4.view.fd;
+import android.support.v4.view.ViewPager;
 
 /**
  * All three callbacks are empty, so page changes are accepted but trigger nothing.
  */
-class PageChangeListener implements fd {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final StatusBarNotificationService service;
 
@@ -14,17 +14,17 @@ class PageChangeListener implements fd {
     }
 
     @Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

@@ -628,7 +628,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
         appAdapter = new AppListAdapter(notifications, this);
         appGrid.setAdapter(appAdapter);
         appList = new ArrayList();
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, new IntentFilter("custom-event-name"));
         LocalBroadcastManager.getInstance(this).registerReceiver(customReceiver, new IntentFilter("custom_name"));
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("closeNotification"));

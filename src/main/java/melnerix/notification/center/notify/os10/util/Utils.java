@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import com.melnerix.notification.inotify.R;
 
-import melnerix.notification.center.notify.os10.models.AppInfo;
-import melnerix.notification.center.notify.os10.models.AssetFile;
-import melnerix.notification.center.notify.os10.models.CalendarEvent;
+import melnerix.notification.center.notify.os10.models.AppItem;
+import melnerix.notification.center.notify.os10.models.LabelHolder;
+import melnerix.notification.center.notify.os10.models.MediaInfo;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -108,14 +108,14 @@ public class Utils {
 		// moveToFirst returns.
 		String[] CalNames = new String[cursor.getCount()];
 		for (int i = 0; i < CalNames.length; i++) {
-			CalendarEvent mediaInfo = new CalendarEvent();
-			mediaInfo.setId(cursor.getString(0));
+			MediaInfo mediaInfo = new MediaInfo();
+			mediaInfo.setArtworkUrl(cursor.getString(0));
 			mediaInfo.setTitle(cursor.getString(1));
 			// dtstart and dtend are read as strings and parsed as epoch milliseconds; a
 			// non-numeric or null value throws NumberFormatException.
-			mediaInfo.setStartTime(formatDate(Long.parseLong(cursor.getString(3))));
-			mediaInfo.setEndTime(formatDate(Long.parseLong(cursor.getString(4))));
-			mediaInfo.setDescription(cursor.getString(2));
+			mediaInfo.setArtist(formatDate(Long.parseLong(cursor.getString(3))));
+			mediaInfo.setAlbum(formatDate(Long.parseLong(cursor.getString(4))));
+			mediaInfo.setGenre(cursor.getString(2));
 			CalNames[i] = cursor.getString(1);
 			cursor.moveToNext();
 			events.add(mediaInfo);
@@ -195,12 +195,12 @@ public class Utils {
 		eventCursor.moveToFirst();
 		String[] CalNames = new String[eventCursor.getCount()];
 		for (int i = 0; i < CalNames.length; i++) {
-			CalendarEvent mediaInfo = new CalendarEvent();
-			mediaInfo.setId(eventCursor.getString(0));
+			MediaInfo mediaInfo = new MediaInfo();
+			mediaInfo.setArtworkUrl(eventCursor.getString(0));
 			mediaInfo.setTitle(eventCursor.getString(1));
-			mediaInfo.setStartTime(formatDate(Long.parseLong(eventCursor.getString(3))));
-			mediaInfo.setEndTime(formatDate(Long.parseLong(eventCursor.getString(4))));
-			mediaInfo.setDescription(eventCursor.getString(2));
+			mediaInfo.setArtist(formatDate(Long.parseLong(eventCursor.getString(3))));
+			mediaInfo.setAlbum(formatDate(Long.parseLong(eventCursor.getString(4))));
+			mediaInfo.setGenre(eventCursor.getString(2));
 			CalNames[i] = eventCursor.getString(1);
 			eventCursor.moveToNext();
 			events.add(mediaInfo);
@@ -217,7 +217,7 @@ public class Utils {
 			list = new ArrayList();
 			if (listItems.length > 0) {
 				for (String add : listItems) {
-					list.add(new AssetFile("" + add));
+					list.add(new LabelHolder("" + add));
 				}
 			}
 		} catch (IOException e) {
@@ -250,7 +250,7 @@ public class Utils {
             Drawable icon = ri.activityInfo.loadIcon(pm);
             // Icons 144 pixels wide or narrower are kept as loaded.
             if(icon.getMinimumWidth() > 144) icon = scaleDrawable(icon, context);
-    		apps.add(new AppInfo(ri.loadLabel(pm).toString(), ri.activityInfo.packageName, icon));
+    		apps.add(new AppItem(ri.loadLabel(pm).toString(), ri.activityInfo.packageName, icon));
     	}
     	return apps;
 	}
