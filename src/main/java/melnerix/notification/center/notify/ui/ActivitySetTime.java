@@ -122,17 +122,9 @@ String packageName;
 	
 	 /**
 	  * Created when the activity is constructed, so it is bound to the main thread's looper and
-	  * showLinks touches views on the UI thread. msg.obj must be an ArrayList of AppInfo.
+	  * showLinks touches views on the UI thread. It shows pendingItems.
 	  */
-	 Handler handler = new Handler()
-	 {
-		@Override
-		public void handleMessage(android.os.Message msg)
-		{
-			ArrayList items = (ArrayList) msg.obj;
-			showLinks(items);
-		}
-	 };
+	 Handler handler = new TimeHandler(this);
 	 
 	 SharedPreferences prefs = null;
 	 
@@ -239,50 +231,12 @@ String packageName;
 			statusBarIntent = new Intent(this,NotificationServiceStatusBar.class);
 			backText = (TextView) findViewById(R.id.textBack); 
 			backText.setTypeface(typeface);
-            backText.setOnClickListener(new OnClickListener() {
-
-	           @Override
-	           public void onClick(View v) {
-		          onBackPressed();
-          
-	           }
-         });
+            backText.setOnClickListener(new CloseTimeClickListener(this));
 			
 			
-			// The stored STATUSBAR_FORMAT_TIME values are 1 for textClock_12, 2 for textClock_12a
-			// and 3 for textClock_24.
-			findViewById(R.id.textClock_12).setOnClickListener(new OnClickListener() {
-
-		           @Override
-		           public void onClick(View v) {
-			          SharedPreferences.Editor editor = prefs.edit();
-                      editor.putInt("STATUSBAR_FORMAT_TIME", 1);
-                      // commit writes synchronously, so the new value is stored before the
-                      // broadcast goes out.
-                      editor.commit();
-                      broadcastFormatChange();
-		           }
-	         });
-			findViewById(R.id.textClock_12a).setOnClickListener(new OnClickListener() {
-
-		           @Override
-		           public void onClick(View v) {
-			          SharedPreferences.Editor editor = prefs.edit();
-                      editor.putInt("STATUSBAR_FORMAT_TIME", 2);
-                      editor.commit();
-                      broadcastFormatChange();
-		           }
-	         });
-			findViewById(R.id.textClock_24).setOnClickListener(new OnClickListener() {
-
-		           @Override
-		           public void onClick(View v) {
-			          SharedPreferences.Editor editor = prefs.edit();
-                      editor.putInt("STATUSBAR_FORMAT_TIME", 3);
-                      editor.commit();
-                      broadcastFormatChange();
-		           }
-	         });
+			findViewById(R.id.textClock_12).setOnClickListener(new Format12ClickListener(this));
+			findViewById(R.id.textClock_12a).setOnClickListener(new Format12aClickListener(this));
+			findViewById(R.id.textClock_24).setOnClickListener(new Format24ClickListener(this));
 			
 			
 			// Must be set before the load task starts, because fetchLinks and showLinks read

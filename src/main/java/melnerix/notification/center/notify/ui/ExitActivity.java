@@ -75,20 +75,7 @@ public class ExitActivity extends Activity {
 	} 
 
 	 ArrayList items=new ArrayList();
-	Handler handler = new Handler()
-	 {
-		@Override
-		public void handleMessage(android.os.Message msg)
-		{
-			
-			
-			// Kept in a field so the latest list delivered by the handler stays reachable after
-			// showLinks.
-			items = (ArrayList) msg.obj;
-			
-			showLinks(items);
-		}
-	 };
+	Handler handler = new ExitHandler(this);
 	 
 	 /**
 	  * Same request and parsing as the time screen, but results go to AppInfo.setSelectedApps.

@@ -292,7 +292,7 @@ try {
      */
     private void toggleSignal() {
 
-        signalOn = prefs.getBoolean("SIGNAL", false);
+        signalOn = prefs.getBoolean("SIGNAL", true);
                if (signalOn) {
                        findViewById(R.id.img_signal).setBackgroundResource(R.drawable.orange_switch_off);
                        signalOn = false;
@@ -317,7 +317,7 @@ try {
      */
     private void toggleBattery() {
 
-        batteryOn = prefs.getBoolean("BATTERY", false);
+        batteryOn = prefs.getBoolean("BATTERY", true);
 
                if (batteryOn)
                {

@@ -15,6 +15,7 @@ class FlashOffTask implements Runnable
 	@Override
 	public void run()
 	{	
-		new Thread(new FlashOffImageTask(this));
+		// Already posted to the UI thread, so the image task runs here.
+		new FlashOffImageTask(this).run();
 	}
 }

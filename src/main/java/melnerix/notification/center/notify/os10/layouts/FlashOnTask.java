@@ -15,6 +15,7 @@ class FlashOnTask implements Runnable
 	@Override
 	public void run()
 	{	
-		new Thread(new FlashOnImageTask(this));
+		// Already posted to the UI thread, so the image task runs here.
+		new FlashOnImageTask(this).run();
 	}
 }

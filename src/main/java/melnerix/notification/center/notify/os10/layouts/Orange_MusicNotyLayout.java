@@ -142,8 +142,8 @@ public class Orange_MusicNotyLayout extends RelativeLayout implements View.OnCli
 			// bind to service
 			Intent intent = new Intent(
 					"icontrol.ads.lockscreen.com.icontrolos10.BIND_RC_CONTROL_SERVICE");
-			// Setting the package makes the bind intent explicit to that one app.
-			intent.setPackage("icontrol.ads.lockscreen.com.icontrolos10");
+			// Setting the package keeps the bind within this app, whose listener gives a LocalBinder.
+			intent.setPackage(getContext().getPackageName());
 			getContext().bindService(intent, serviceConnection,
 					Context.BIND_AUTO_CREATE);
 		}
