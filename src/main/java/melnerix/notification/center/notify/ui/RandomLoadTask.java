@@ -72,7 +72,7 @@ class RandomLoadTask extends AsyncTask
 
 	protected Object doInBackground(Object aobj[])
 	{
-		return loadRandomItems((Void[])aobj);
+		return loadRandomItems(null);
 	}
 
 	protected void onPostExecute(Object obj)
