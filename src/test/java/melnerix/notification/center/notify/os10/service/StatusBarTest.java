@@ -1,0 +1,119 @@
+package melnerix.notification.center.notify.os10.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.melnerix.notification.inotify.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("SAVE", Context.MODE_PRIVATE);
+
+    @Test
+    public void barIsBuiltFromWhatIsStored() {
+        prefs.edit().putString("FORMATTIME", "Time_12").putInt("SETSTATUSBAR", 0xFF123456)
+                .putInt("SET_COLOR_TEXT_STATUSBAR", 0xFFFF0000).putString("SET_FONT_TEXT_STATUSBAR", "fontsan.otf")
+                .putString("MOBINAME", "Mine").putBoolean("SIGNAL", false).commit();
+        StatusBarNotificationService s = BarStarter.start(BatteryManager.BATTERY_PLUGGED_AC);
+
+        WindowManager wm = (WindowManager) s.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(s.statusBarView));
+        assertEquals(Math.ceil(25 * app.getResources().getDisplayMetrics().density), s.statusBarView.getLayoutParams().height, 0);
+        assertEquals("HH:mm", s.clock.getFormat12Hour());
+        assertEquals(0xFF123456, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
+        assertLook(s, 0xFFFF0000, "fonts/fontsan.otf");
+        assertEquals("Mine", s.carrierText.getText().toString());
+        assertEquals(View.GONE, s.statusBarView.findViewById(R.id.ln_battery).getVisibility());
+        assertEquals(View.VISIBLE, s.batteryText.getVisibility());
+        assertEquals(View.VISIBLE, s.chargingIcon.getVisibility());
+        assertEquals(R.drawable.orange_battery_fill_charging, shadowOf(s.batteryIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void settingsBroadcastsChangeTheBarAtOnce() {
+        StatusBarNotificationService s = BarStarter.start(0);
+
+        prefs.edit().putBoolean("SIGNAL", false).putBoolean("BATTERY", false)
+                .putString("FORMATTIME", "Time_12a").putString("MOBINAME", "Yours").commit();
+        send(new Intent("custom-event-name"));
+        send(new Intent("setFormatTime"));
+        send(new Intent("custom_name"));
+        send(new Intent("setColorStatusBar").putExtra("color", 0xFF00FF00));
+        send(new Intent("setColorTextStatusBar").putExtra("colorText", 0xFF0000FF));
+        TextView[] texts = {s.carrierText, s.clock, s.batteryText};
+        Typeface[] before = {s.carrierText.getTypeface(), s.clock.getTypeface(), s.batteryText.getTypeface()};
+        send(new Intent("setFontTextStatusBar").putExtra("nameFont", "fontsan.otf"));
+
+        assertEquals(View.GONE, s.statusBarView.findViewById(R.id.ln_battery).getVisibility());
+        assertEquals(View.GONE, s.batteryText.getVisibility());
+        assertEquals("HH:mm a", s.clock.getFormat12Hour());
+        assertEquals("Yours", s.carrierText.getText().toString());
+        assertEquals(0xFF00FF00, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
+        assertLook(s, 0xFF0000FF, "fonts/fontsan.otf");
+        for (int i = 0; i < texts.length; i++) {
+            assertNotSame(before[i], texts[i].getTypeface());
+        }
+    }
+
+    @Test
+    public void carrierFallsBackToTheSimAndShowsNoSim() {
+        StatusBarNotificationService s = BarStarter.start(0);
+        assertEquals("Op", s.carrierText.getText().toString());
+
+        prefs.edit().putString("MOBINAME", "").commit();
+        send(new Intent("custom_name"));
+        assertEquals("Op", s.carrierText.getText().toString());
+
+        shadowOf((TelephonyManager) s.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName(" ");
+        prefs.edit().remove("MOBINAME").commit();
+        send(new Intent("custom_name"));
+        assertEquals(app.getString(R.string.no_sim), s.carrierText.getText().toString());
+    }
+
+    private void send(Intent intent) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertLook(StatusBarNotificationService s, int color, String font) {
+        PorterDuffColorFilter tint = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        for (TextView t : new TextView[] {s.carrierText, s.clock, s.batteryText}) {
+            assertEquals(color, t.getCurrentTextColor());
+            assertEquals(font, ((ShadowTypeface) Shadow.extract(t.getTypeface())).getFontDescription().getFamilyName());
+        }
+        assertEquals(tint, s.wifiIcon.getColorFilter());
+        assertEquals(tint, s.batteryIcon.getColorFilter());
+        assertEquals(tint, s.chargingIcon.getColorFilter());
+        assertEquals(tint, s.bluetoothIcon.getColorFilter());
+        assertEquals(tint, s.battery1Icon.getColorFilter());
+        assertEquals(tint, s.battery4Icon.getColorFilter());
+        assertEquals(tint, s.planeIcon.getColorFilter());
+    }
+}
