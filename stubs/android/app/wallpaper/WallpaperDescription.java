@@ -1,7 +1,0 @@
-// Stand-in for the SDK 36 class android.app.wallpaper.WallpaperDescription, absent from the SDK 35
-// android-all jar: Robolectric 4.18.1's ShadowWallpaperManager names it in its methods, so
-// WallpaperManager cannot load without it. Only the type is needed; nothing creates one on SDK 35.
-package android.app.wallpaper;
-
-public final class WallpaperDescription {
-}
