@@ -579,7 +579,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
     final void updateClock() {
         timeFormat = prefs.getString("FORMATTIME", "Time_24");
         clock = (TextClock) statusBarView.findViewById(R.id.text_clock);
-        Typeface themeFont = Typeface.createFromAsset(getAssets(), "fonts/fontsan.otf");
+        Typeface themeFont = Typeface.createFromAsset(getAssets(), "fonts/" + prefs.getString("SET_FONT_TEXT_STATUSBAR", "fontsan.otf"));
         carrierText.setTypeface(themeFont);
         batteryText.setTypeface(themeFont);
         Log.d("formatTime", "formatTime: " + timeFormat);
@@ -666,8 +666,8 @@ public class StatusBarNotificationService extends Service implements GestureDete
 
     private void updateFontTypeface() {
         Log.d("thunt ", "sharedPreferences: " + prefs.getString("SET_FONT_TEXT_STATUSBAR", "fontsan"));
-        // The font name is appended to "fonts/" as an asset path. It defaults to fontsan.otf and
-        // overrides the font set in updateClock.
+        // The font name is appended to "fonts/" as an asset path. It defaults to fontsan.otf, as
+        // in updateClock.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + prefs.getString("SET_FONT_TEXT_STATUSBAR", "fontsan.otf"));
         carrierText.setTypeface(typeface);
         clock.setTypeface(typeface);

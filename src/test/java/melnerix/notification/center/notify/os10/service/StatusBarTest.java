@@ -1,7 +1,6 @@
 package melnerix.notification.center.notify.os10.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -39,7 +37,7 @@ public class StatusBarTest {
     @Test
     public void barIsBuiltFromWhatIsStored() {
         prefs.edit().putString("FORMATTIME", "Time_12").putInt("SETSTATUSBAR", 0xFF123456)
-                .putInt("SET_COLOR_TEXT_STATUSBAR", 0xFFFF0000).putString("SET_FONT_TEXT_STATUSBAR", "fontsan.otf")
+                .putInt("SET_COLOR_TEXT_STATUSBAR", 0xFFFF0000).putString("SET_FONT_TEXT_STATUSBAR", "DejaVuSerif.ttf")
                 .putString("MOBINAME", "Mine").putBoolean("SIGNAL", false).commit();
         StatusBarNotificationService s = BarStarter.start(BatteryManager.BATTERY_PLUGGED_AC);
 
@@ -48,7 +46,7 @@ public class StatusBarTest {
         assertEquals(Math.ceil(25 * app.getResources().getDisplayMetrics().density), s.statusBarView.getLayoutParams().height, 0);
         assertEquals("HH:mm", s.clock.getFormat12Hour());
         assertEquals(0xFF123456, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
-        assertLook(s, 0xFFFF0000, "fonts/fontsan.otf");
+        assertLook(s, 0xFFFF0000, "fonts/DejaVuSerif.ttf");
         assertEquals("Mine", s.carrierText.getText().toString());
         assertEquals(View.GONE, s.statusBarView.findViewById(R.id.ln_battery).getVisibility());
         assertEquals(View.VISIBLE, s.batteryText.getVisibility());
@@ -61,25 +59,22 @@ public class StatusBarTest {
         StatusBarNotificationService s = BarStarter.start(0);
 
         prefs.edit().putBoolean("SIGNAL", false).putBoolean("BATTERY", false)
-                .putString("FORMATTIME", "Time_12a").putString("MOBINAME", "Yours").commit();
+                .putString("FORMATTIME", "Time_12a").putString("MOBINAME", "Yours")
+                .putString("SET_FONT_TEXT_STATUSBAR", "DejaVuSerif.ttf").commit();
+        send(new Intent("setFontTextStatusBar").putExtra("nameFont", "DejaVuSerif.ttf"));
         send(new Intent("custom-event-name"));
         send(new Intent("setFormatTime"));
         send(new Intent("custom_name"));
         send(new Intent("setColorStatusBar").putExtra("color", 0xFF00FF00));
         send(new Intent("setColorTextStatusBar").putExtra("colorText", 0xFF0000FF));
-        TextView[] texts = {s.carrierText, s.clock, s.batteryText};
-        Typeface[] before = {s.carrierText.getTypeface(), s.clock.getTypeface(), s.batteryText.getTypeface()};
-        send(new Intent("setFontTextStatusBar").putExtra("nameFont", "fontsan.otf"));
 
         assertEquals(View.GONE, s.statusBarView.findViewById(R.id.ln_battery).getVisibility());
         assertEquals(View.GONE, s.batteryText.getVisibility());
         assertEquals("HH:mm a", s.clock.getFormat12Hour());
         assertEquals("Yours", s.carrierText.getText().toString());
         assertEquals(0xFF00FF00, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
-        assertLook(s, 0xFF0000FF, "fonts/fontsan.otf");
-        for (int i = 0; i < texts.length; i++) {
-            assertNotSame(before[i], texts[i].getTypeface());
-        }
+        // a new clock format keeps the chosen font
+        assertLook(s, 0xFF0000FF, "fonts/DejaVuSerif.ttf");
     }
 
     @Test
