@@ -2,7 +2,6 @@ package melnerix.notification.center.notify.os10.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,20 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Starts the control centre and reaches its windows and pages. */
 public final class ControlCentreRig {
-
-    /**
-     * Robolectric 4.18.1's own wallpaper shadow names an SDK 36 class and cannot load on SDK 35;
-     * this empty one lets the platform's WallpaperManager run.
-     */
-    @Implements(WallpaperManager.class)
-    public static class PlainWallpaper {
-    }
 
     public static SmartControlService start() {
         SmartControlService service = Robolectric.buildService(SmartControlService.class).create().get();

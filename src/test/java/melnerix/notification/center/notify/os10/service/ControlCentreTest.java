@@ -25,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** Screen 320 x 470 px: the panel is 314 tall, hidden at y -394; the top third ends at 156. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ControlCentreRig.PlainWallpaper.class)
 public class ControlCentreTest {
 
     private static final int HIDDEN = -394;
