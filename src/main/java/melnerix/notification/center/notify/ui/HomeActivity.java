@@ -369,6 +369,7 @@ try {
       @Override
     public void onBackPressed() {
 
+         startActivity(new Intent(this, ExitActivity.class));
          finish();
 
     }
