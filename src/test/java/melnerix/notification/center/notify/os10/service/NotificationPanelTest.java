@@ -1,0 +1,175 @@
+package melnerix.notification.center.notify.os10.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melnerix.notification.inotify.R;
+
+import melnerix.notification.center.notify.os10.models.NotificationModel;
+import melnerix.notification.center.notify.ui.NotificationServiceStatusBar;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPanelTest {
+    private static final String ACTION = "com.noti.NOTIFICATION_LISTENER_SERVICE";
+    private static final long MINUTE = 60_000;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NotificationServiceStatusBar listener;
+    private ShadowNotificationListenerService system;
+    private StatusBarNotificationService bar;
+
+    /** The calendar provider of a device with no events; page 0 of the panel reads it. */
+    public static class NoEvents extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void grantAccessAndStartTheListener() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        Robolectric.setupContentProvider(NoEvents.class, "com.android.calendar");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("Carrier");
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationServiceStatusBar.class.getName());
+        listener = Robolectric.buildService(NotificationServiceStatusBar.class).create().get();
+        system = Shadow.extract(listener);
+    }
+
+    private String post(String pkg, int id, String title, String text, long minutesAgo) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(R.drawable.icon128)
+                .setContentTitle(title).setContentText(text)
+                .setContentIntent(PendingIntent.getActivity(app, id, new Intent("open" + id), PendingIntent.FLAG_IMMUTABLE))
+                .build();
+        return system.addActiveNotification(new StatusBarNotification(pkg, pkg, id, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis() - minutesAgo * MINUTE));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void startBar() {
+        bar = Robolectric.buildService(StatusBarNotificationService.class).create().startCommand(0, 1).get();
+        idle();
+    }
+
+    private GridView grid() {
+        return (GridView) bar.contentLayout.findViewById(R.id.gridView);
+    }
+
+    private View card(int i, int id) {
+        return grid().getChildAt(i).findViewById(id);
+    }
+
+    private String text(int i, int id) {
+        return ((TextView) card(i, id)).getText().toString();
+    }
+
+    private List<String> titles() {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid().getChildCount(); i++) shown.add(text(i, R.id.text_content));
+        return shown;
+    }
+
+    private List<String> activeKeys() {
+        List<String> keys = new ArrayList<>();
+        for (StatusBarNotification sbn : listener.getActiveNotifications()) keys.add(sbn.getKey());
+        return keys;
+    }
+
+    private void collapse() {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("closeNotification"));
+        idle();
+    }
+
+    /** A gesture on the touch strip; a slow one ends at rest, a fast one is a fling. */
+    private void gesture(float fromY, float toY, boolean fast) {
+        View strip = bar.transparentLayout.findViewById(R.id.view);
+        long step = fast ? 10 : 1000;
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, step, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 2 * step, MotionEvent.ACTION_UP, 10, toY, 0));
+        idle();
+    }
+
+    private int hiddenY() {
+        return bar.barHeight - app.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    private void assertOpen(boolean open) {
+        assertEquals(open ? 0 : hiddenY(), bar.contentParams.y);
+        assertEquals(open ? Gravity.BOTTOM : Gravity.TOP, bar.transparentParams.gravity);
+        assertEquals(open ? 300 : bar.barHeight, bar.transparentParams.height);
+    }
+
+    @Test
+    public void listCommandFillsTheGridNewestFirst() {
+        String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
+        String mail = post("com.example.gone", 2, "Mail", "2 new", 5);
+        startBar();
+
+        ArrayList<NotificationModel> models = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.hasExtra("seriinoty") && ACTION.equals(sent.getAction())) models = sent.getParcelableArrayListExtra("seriinoty");
+        }
+        assertEquals(2, models.size());
+        NotificationModel newest = models.get(0);
+        assertEquals("Mail", newest.getTitle());
+        assertEquals("2 new", newest.getSubtitle());
+        assertEquals(mail, newest.getPackageName());
+        assertEquals(listener.getActiveNotifications()[1].getPostTime(), newest.getTimestamp());
+        assertEquals(lunch, models.get(1).getPackageName());
+        for (NotificationModel m : models) {
+            assertNotNull(BitmapFactory.decodeByteArray(m.getIconData(), 0, m.getIconData().length));
+        }
+
+        assertEquals(List.of("Mail", "Lunch"), titles());
+        assertEquals("2 new", text(0, R.id.Itemname));
+        assertEquals("5 minutes ago", text(0, R.id.text_time));
+        assertEquals("At noon", text(1, R.id.Itemname));
+        assertEquals("3 hours ago", text(1, R.id.text_time));
+    }
+}
