@@ -374,6 +374,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                                 startService(new Intent(this, SmartControlService.class));
 
                             }
+                            transparentParams.height = barHeight;
                         }
 
                     } else {

@@ -172,4 +172,43 @@ public class NotificationPanelTest {
         assertEquals("At noon", text(1, R.id.Itemname));
         assertEquals("3 hours ago", text(1, R.id.text_time));
     }
+
+    @Test
+    public void dragsPastTwoThirdsOpenAndCloseThePanel() {
+        app.getSharedPreferences("SAVE", 0).edit().putBoolean("CONTROL_NOW", true).commit();
+        String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
+        post(app.getPackageName(), 2, "Mail", "2 new", 5);
+        startBar();
+
+        gesture(10, 400, false);
+        assertOpen(true);
+        assertEquals(SmartControlService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        card(0, R.id.tv_trash).performClick();
+        assertEquals(2, activeKeys().size());
+
+        shadowOf(app).clearStartedServices();
+        gesture(420, 20, false);
+        assertOpen(false);
+        assertEquals(List.of(lunch), activeKeys());
+        assertEquals(SmartControlService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void shortDragsSnapBackFlingsToggleAndTheCloseBroadcastCollapses() {
+        startBar();
+        gesture(10, 200, false);
+        assertOpen(false);
+        gesture(10, 40, true);
+        assertOpen(true);
+        gesture(300, 100, false);
+        assertOpen(true);
+        gesture(300, 270, true);
+        assertOpen(false);
+        gesture(10, 400, false);
+        assertOpen(true);
+        collapse();
+        assertOpen(false);
+    }
 }
