@@ -362,6 +362,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                                     }
 
                                 }
+                                pendingIds.clear();
                             }
 
                             contentParams.flags = 1000;
@@ -426,6 +427,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                                     }
 
                                 }
+                                pendingIds.clear();
                             }
                             contentParams.flags = 1000;
                             contentParams.y = barHeight - screenHeight;
@@ -508,6 +510,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                 }
 
             }
+            pendingIds.clear();
         }
 
         contentParams.flags = 1000;
@@ -776,6 +779,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                     }
 
                 }
+                pendingIds.clear();
             }
 
             contentParams.flags = 1000;

@@ -174,6 +174,67 @@ public class NotificationPanelTest {
     }
 
     @Test
+    public void trashQueuesOneClearAndClearAllQueuesAllForTheCollapse() {
+        String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
+        String mail = post(app.getPackageName(), 2, "Mail", "2 new", 5);
+        String news = post(app.getPackageName(), 3, "News", "Rain", 1);
+        startBar();
+
+        card(1, R.id.tv_trash).performClick();
+        idle();
+        assertEquals(List.of("News", "Lunch"), titles());
+        assertEquals(List.of(lunch, mail, news), activeKeys());
+        collapse();
+        assertEquals(List.of(lunch, news), activeKeys());
+
+        View page = (View) grid().getParent();
+        page.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertEquals(0, grid().getAdapter().getCount());
+        assertEquals(View.GONE, grid().getVisibility());
+        TextView empty = page.findViewById(R.id.tv_nullnoti);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(app.getString(R.string.no_noti), empty.getText().toString());
+        assertEquals(2, activeKeys().size());
+        collapse();
+        assertEquals(List.of(), activeKeys());
+    }
+
+    @Test
+    public void tappingATitleSendsItsIntentCollapsesAndRemovesTheCard() {
+        String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
+        post(app.getPackageName(), 2, "Mail", "2 new", 5);
+        startBar();
+        gesture(10, 400, false);
+        assertOpen(true);
+
+        card(0, R.id.text_content).performClick();
+        idle();
+        assertEquals("open2", shadowOf(app).getNextStartedActivity().getAction());
+        assertOpen(false);
+        assertEquals(List.of("Lunch"), titles());
+        assertEquals(List.of(lunch), activeKeys());
+    }
+
+    @Test
+    public void aDismissedKeyIsClearedOnlyOnce() {
+        String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
+        String mail = post(app.getPackageName(), 2, "Mail", "2 new", 5);
+        startBar();
+        card(0, R.id.tv_trash).performClick();
+        collapse();
+        assertEquals(List.of(lunch), activeKeys());
+
+        assertEquals(mail, post(app.getPackageName(), 2, "Mail", "3 new", 0));
+        listener.onNotificationPosted(listener.getActiveNotifications()[1]);
+        idle();
+        assertEquals(List.of("Mail", "Lunch"), titles());
+        card(1, R.id.tv_trash).performClick();
+        collapse();
+        assertEquals(List.of(mail), activeKeys());
+    }
+
+    @Test
     public void dragsPastTwoThirdsOpenAndCloseThePanel() {
         app.getSharedPreferences("SAVE", 0).edit().putBoolean("CONTROL_NOW", true).commit();
         String lunch = post(app.getPackageName(), 1, "Lunch", "At noon", 180);
