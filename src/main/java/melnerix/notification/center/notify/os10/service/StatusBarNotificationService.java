@@ -244,6 +244,8 @@ public class StatusBarNotificationService extends Service implements GestureDete
         // so it must run after this.
         try {
 
+            registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
             registerReceiver(powerConnectedReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
 
             registerReceiver(powerDisconnectedReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
@@ -265,7 +267,6 @@ public class StatusBarNotificationService extends Service implements GestureDete
 
         // Builds and adds the overlay windows. It must follow the prefs assignment above.
         createWindows();
-        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
     }
 

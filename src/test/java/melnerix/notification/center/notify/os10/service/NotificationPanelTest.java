@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
-import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.melnerix.notification.inotify.R;
 
 import melnerix.notification.center.notify.os10.models.NotificationModel;
@@ -56,22 +51,10 @@ public class NotificationPanelTest {
     private ShadowNotificationListenerService system;
     private StatusBarNotificationService bar;
 
-    /** The calendar provider of a device with no events; page 0 of the panel reads it. */
-    public static class NoEvents extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void grantAccessAndStartTheListener() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Robolectric.setupContentProvider(NoEvents.class, "com.android.calendar");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("Carrier");
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationServiceStatusBar.class.getName());
         listener = Robolectric.buildService(NotificationServiceStatusBar.class).create().get();
@@ -92,7 +75,8 @@ public class NotificationPanelTest {
     }
 
     private void startBar() {
-        bar = Robolectric.buildService(StatusBarNotificationService.class).create().startCommand(0, 1).get();
+        bar = BarStarter.start(0);
+        bar.onStartCommand(new Intent(bar, StatusBarNotificationService.class), 0, 1);
         idle();
     }
 
