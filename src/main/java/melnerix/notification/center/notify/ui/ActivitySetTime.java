@@ -9,15 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -87,33 +84,7 @@ String packageName;
 			GridView gridView = (GridView) view.findViewById(R.id.bottom_gridview);
 			gridView.setAdapter(new TimeItemAdapter(this,
 					context, R.layout.orange_front_listitem, items));
-             gridView.setOnItemClickListener(new OnItemClickListener(){
-				
-				 @Override
-            	public void onItemClick(android.widget.AdapterView<?> parent, View view, final int position,
-            			long id) {
-					// If the package is installed, its launcher activity opens. Otherwise its Play
-					// Store page opens in a browser or store app.
-					Intent intent = parent.getContext().getPackageManager()
-				 .getLaunchIntentForPackage(((AppInfo)items.get(position)).getTag());	
-				 if (intent != null) 
-				 {
-				     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-				     // NEW_TASK is required because the activity is started through the context
-				     // field rather than from inside an activity task.
-				     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				     context.startActivity(intent);
-				 }
-				 else
-				 {
-					  Intent viewIntent = 
-		                        new Intent("android.intent.action.VIEW",
-		                             Uri.parse("https://play.google.com/store/apps/details?id="+((AppInfo)items.get(position)).getTag()));
-		                 startActivity(viewIntent); 
-				 }
-				 
-			 }
-        });
+             gridView.setOnItemClickListener(new LinkItemClickListener(this, items));
              
 			 
 		}

@@ -1,5 +1,6 @@
 package melnerix.notification.center.notify.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Opens a tapped app when it is installed, else its store page.
+ * Opens a tapped app when it is installed, else its store page (the clock and exit screens).
  */
 class LinkItemClickListener implements AdapterView.OnItemClickListener {
-    final ExitActivity activity;
+    final Activity activity;
     private final ArrayList items;
 
-    LinkItemClickListener(ExitActivity activity, ArrayList items) {
+    LinkItemClickListener(Activity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }

@@ -18,10 +18,10 @@ import java.util.function.BooleanSupplier;
 import moreapps.MoreAppsServer;
 
 /** Shared by the settings-screen tests: local broadcasts heard, the apps server, waiting. */
-final class SettingsTestKit {
+public final class SettingsTestKit {
 
     /** Actions of the local broadcasts heard from now on, with their intents. */
-    static List<Intent> listen(Context context, String... actions) {
+    public static List<Intent> listen(Context context, String... actions) {
         List<Intent> heard = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {

@@ -2,17 +2,15 @@ package melnerix.notification.center.notify.os10.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import melnerix.notification.center.notify.ui.SettingsTestKit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -33,14 +31,7 @@ public final class ControlCentreRig {
 
     /** Collects the "closePanel" local broadcasts sent from now on. */
     public static List<Intent> closePanelSent(Context context) {
-        final List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("closePanel"));
-        return sent;
+        return SettingsTestKit.listen(context, "closePanel");
     }
 
     public static List<View> windows(Context context) {
