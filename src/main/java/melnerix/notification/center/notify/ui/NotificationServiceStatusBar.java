@@ -19,9 +19,11 @@ import java.util.ArrayList;
 /**
  * The app's notification listener. It answers the panel's list and dismiss commands, keeps the
  * ACCESS flag in step with the notification access the user grants, and drives the music page
- * through RemoteController.
+ * through RemoteController. The platform accepts a RemoteController only when its update listener
+ * is the enabled notification listener, so this service is that listener and hands each update on
+ * to the page's.
  */
-public class NotificationServiceStatusBar extends NotificationListenerService {
+public class NotificationServiceStatusBar extends NotificationListenerService implements RemoteController.OnClientUpdateListener {
     static final String BIND_RC_CONTROL_SERVICE = "icontrol.ads.lockscreen.com.icontrolos10.BIND_RC_CONTROL_SERVICE";
 
     ArrayList notifications = new ArrayList();
@@ -29,6 +31,7 @@ public class NotificationServiceStatusBar extends NotificationListenerService {
     private CommandReceiver commandReceiver;
     private AudioManager audioManager;
     private RemoteController remoteController;
+    private RemoteController.OnClientUpdateListener clientListener;
 
     static Drawable fallbackIcon(NotificationServiceStatusBar service, Drawable appIcon) {
         return appIcon;
@@ -94,8 +97,34 @@ public class NotificationServiceStatusBar extends NotificationListenerService {
     }
 
     public void setClientUpdateListener(RemoteController.OnClientUpdateListener listener) {
-        remoteController = new RemoteController(this, listener);
+        clientListener = listener;
+        remoteController = new RemoteController(this, this);
         audioManager.registerRemoteController(remoteController);
+    }
+
+    @Override
+    public void onClientChange(boolean clearing) {
+        clientListener.onClientChange(clearing);
+    }
+
+    @Override
+    public void onClientPlaybackStateUpdate(int state) {
+        clientListener.onClientPlaybackStateUpdate(state);
+    }
+
+    @Override
+    public void onClientPlaybackStateUpdate(int state, long stateChangeTimeMs, long currentPosMs, float speed) {
+        clientListener.onClientPlaybackStateUpdate(state, stateChangeTimeMs, currentPosMs, speed);
+    }
+
+    @Override
+    public void onClientTransportControlUpdate(int transportControlFlags) {
+        clientListener.onClientTransportControlUpdate(transportControlFlags);
+    }
+
+    @Override
+    public void onClientMetadataUpdate(RemoteController.MetadataEditor metadataEditor) {
+        clientListener.onClientMetadataUpdate(metadataEditor);
     }
 
     public long getPlaybackPosition() {

@@ -1,5 +1,7 @@
 package melnerix.notification.center.notify.os10.layouts;
 
+import static melnerix.notification.center.notify.os10.util.SystemToggles.camera;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,11 +58,8 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
      */
     int selectedSlot = 0;
 
-    /**
-     * This is shared by every instance of the layout, while torchOn is per instance. The camera is
-     * opened lazily and is not released anywhere in this class.
-     */
-    private static Camera camera;
+    // The torch's camera is SystemToggles.camera, shared by every instance of the layout, while
+    // torchOn is per instance. It is opened lazily; the camera button releases it.
     static Camera.Parameters cameraParameters;
     private boolean torchOn;
     /**

@@ -49,12 +49,12 @@ class RemoteClientCallback implements RemoteController.OnClientUpdateListener {
                 if (this.controlsEnabled) {
                     this.layout.handler.post(this.layout.progressTask);
                 }
-                this.layout.paused = true;
+                this.layout.paused = false;
                 this.layout.playPauseButton.setImageDrawable(this.layout.getContext().getResources().getDrawable(R.drawable.orange_ic_media_pause));
                 return;
             default:
                 this.layout.handler.removeCallbacks(this.layout.progressTask);
-                this.layout.paused = false;
+                this.layout.paused = true;
                 this.layout.playPauseButton.setImageDrawable(this.layout.getContext().getResources().getDrawable(R.drawable.orange_ic_media_play));
                 return;
         }
@@ -69,12 +69,12 @@ class RemoteClientCallback implements RemoteController.OnClientUpdateListener {
                 if (this.controlsEnabled) {
                     this.layout.handler.post(this.layout.progressTask);
                 }
-                this.layout.paused = true;
+                this.layout.paused = false;
                 this.layout.playPauseButton.setImageDrawable(this.layout.getContext().getResources().getDrawable(R.drawable.orange_ic_media_pause));
                 break;
             default:
                 this.layout.handler.removeCallbacks(this.layout.progressTask);
-                this.layout.paused = false;
+                this.layout.paused = true;
                 this.layout.playPauseButton.setImageDrawable(this.layout.getContext().getResources().getDrawable(R.drawable.orange_ic_media_play));
                 break;
         }

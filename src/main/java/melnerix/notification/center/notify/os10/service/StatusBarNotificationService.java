@@ -588,12 +588,16 @@ public class StatusBarNotificationService extends Service implements GestureDete
         batteryText.setTypeface(themeFont);
         Log.d("formatTime", "formatTime: " + timeFormat);
         // Values other than the three known ones leave the clock format unchanged.
+        // Each choice sets both patterns, so it shows whatever the device's 12/24-hour setting.
         if (timeFormat.equalsIgnoreCase("Time_24")) {
             clock.setFormat24Hour("HH:mm a");
-        } else if (timeFormat.equalsIgnoreCase("Time_12")) {
-            clock.setFormat12Hour("HH:mm");
-        } else if (timeFormat.equalsIgnoreCase("Time_12a")) {
             clock.setFormat12Hour("HH:mm a");
+        } else if (timeFormat.equalsIgnoreCase("Time_12")) {
+            clock.setFormat24Hour("hh:mm");
+            clock.setFormat12Hour("hh:mm");
+        } else if (timeFormat.equalsIgnoreCase("Time_12a")) {
+            clock.setFormat24Hour("hh:mm a");
+            clock.setFormat12Hour("hh:mm a");
         }
         clock.setTypeface(themeFont);
     }

@@ -94,7 +94,7 @@ public class SystemToggles {
 	}
 
 	/******************** Flash ******************/
-	private static Camera camera;
+	public static Camera camera;
 
 	public static void releaseCamera() {
 		// Safe to call repeatedly. The field is nulled after release and errors are ignored.

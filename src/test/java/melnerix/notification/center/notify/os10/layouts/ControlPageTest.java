@@ -36,6 +36,7 @@ import java.util.List;
 import melnerix.notification.center.notify.os10.models.AppItem;
 import melnerix.notification.center.notify.os10.service.ControlCentreRig;
 import melnerix.notification.center.notify.os10.service.SmartControlService;
+import melnerix.notification.center.notify.os10.util.SystemToggles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +86,7 @@ public class ControlPageTest {
     }
 
     @Test
-    public void flashTapWarnsWithoutAFlashAndOtherwiseSwitchesTheTorchAndItsIcon() {
+    public void flashTapWarnsWithoutAFlashOrSwitchesTheTorchAndTheCameraButtonFreesIt() {
         Orange_AllFunctionNotyLayout page = page(ControlCentreRig.start());
         ImageView flash = page.findViewById(R.id.imv_layout_slideup_flash);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
@@ -102,6 +103,14 @@ public class ControlPageTest {
         ControlCentreRig.idle();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, Orange_AllFunctionNotyLayout.cameraParameters.getFlashMode());
         assertEquals(R.drawable.orange_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+        // The camera button frees the torch's camera for the camera app it starts.
+        flash.performClick();
+        Camera torch = SystemToggles.camera;
+        assertTrue(shadowOf(torch).isPreviewing());
+        page.cameraIcon.performClick();
+        assertTrue(shadowOf(torch).isReleased());
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

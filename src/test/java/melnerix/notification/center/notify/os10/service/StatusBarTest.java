@@ -12,6 +12,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.melnerix.notification.inotify.R;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,6 @@ public class StatusBarTest {
         WindowManager wm = (WindowManager) s.getSystemService(Context.WINDOW_SERVICE);
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(s.statusBarView));
         assertEquals(Math.ceil(25 * app.getResources().getDisplayMetrics().density), s.statusBarView.getLayoutParams().height, 0);
-        assertEquals("HH:mm", s.clock.getFormat12Hour());
         assertEquals(0xFF123456, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
         assertLook(s, 0xFFFF0000, "fonts/DejaVuSerif.ttf");
         assertEquals("Mine", s.carrierText.getText().toString());
@@ -70,11 +73,24 @@ public class StatusBarTest {
 
         assertEquals(View.GONE, s.statusBarView.findViewById(R.id.ln_battery).getVisibility());
         assertEquals(View.GONE, s.batteryText.getVisibility());
-        assertEquals("HH:mm a", s.clock.getFormat12Hour());
         assertEquals("Yours", s.carrierText.getText().toString());
         assertEquals(0xFF00FF00, ((ColorDrawable) s.statusBarLayout.getBackground()).getColor());
         // a new clock format keeps the chosen font
         assertLook(s, 0xFF0000FF, "fonts/DejaVuSerif.ttf");
+
+        // At 15:42 each clock choice shows its own pattern on a 12-hour and on a 24-hour device.
+        Calendar at = Calendar.getInstance();
+        at.set(2026, Calendar.DECEMBER, 16, 15, 42);
+        SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
+        String[][] shown = {{"Time_24", "15:42 PM"}, {"Time_12", "03:42"}, {"Time_12a", "03:42 PM"}};
+        for (String device : new String[] {"12", "24"}) {
+            Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, device);
+            for (String[] choice : shown) {
+                prefs.edit().putString("FORMATTIME", choice[0]).commit();
+                send(new Intent("setFormatTime"));
+                assertEquals(device + " " + choice[0], choice[1], s.clock.getText().toString());
+            }
+        }
     }
 
     @Test
