@@ -1,5 +1,6 @@
 package melnerix.notification.center.notify.os10.adapters;
 
+import android.content.Intent;
 import android.view.View;
 
 import melnerix.notification.center.notify.os10.models.AppItem;
@@ -14,9 +15,13 @@ class AppClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The subtitle is passed as the package name. The close broadcast is sent only after
-        // startActivity returns.
-        this.adapter.context.startActivity(this.adapter.context.getPackageManager().getLaunchIntentForPackage(((AppItem) this.adapter.apps.get(this.position)).getSubtitle()));
+        // The subtitle is passed as the package name. An app with no launch intent (gone since the
+        // list was built) opens nothing. The close broadcast is sent only after startActivity
+        // returns.
+        Intent launch = this.adapter.context.getPackageManager().getLaunchIntentForPackage(((AppItem) this.adapter.apps.get(this.position)).getSubtitle());
+        if (launch != null) {
+            this.adapter.context.startActivity(launch);
+        }
         this.adapter.sendCloseBroadcast();
     }
 }

@@ -28,7 +28,7 @@ public class LayoutPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
 
         // These casts depend on the position-to-type mapping in instantiateItem. Changing one
         // without the other throws ClassCastException here.
@@ -64,6 +64,7 @@ public class LayoutPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         if (position == 0) {
             Orange_AllFunctionNotyLayout mAllNotyLayout = new Orange_AllFunctionNotyLayout(this.context);
+            Orange_AllFunctionNotyLayout.parentContainer = container;
             ((ViewPager) container).addView(mAllNotyLayout, 0);
             return mAllNotyLayout;
 

@@ -130,6 +130,8 @@ public class NotificationGridAdapter extends BaseAdapter {
         nameApp.setOnClickListener(new ItemNameClickListener(this, notificationModel, position));
         moreInfo.setOnClickListener(new TextClickListener(this, notificationModel, position));
         iconApp.setOnClickListener(new IconClickListener(this, notificationModel, position));
+        // The trash button is wired whether or not the notification has icon data.
+        convertView.findViewById(R.id.tv_trash).setOnClickListener(new TrashClickListener(this, position));
         // A failed icon decode is only logged, so the row still renders.
         try {
             if (notificationModel.getIconData() != null) {
@@ -137,9 +139,6 @@ public class NotificationGridAdapter extends BaseAdapter {
                 if (bitmap != null && bitmap != null) {
                     iconApp.setImageBitmap(bitmap);
                 }
-
-                // The trash button is wired only when icon data exists.
-                convertView.findViewById(R.id.tv_trash).setOnClickListener(new TrashClickListener(this, position));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,6 +34,7 @@ public class BlurBackground extends View {
     private Allocation outputAllocation;
 
     private boolean needsResize = false;
+    private int blurRadius;
     private int overlayColor;
     private int downsampleFactor;
     private int lastWidth;
@@ -109,11 +110,26 @@ public class BlurBackground extends View {
         outputAllocation.copyTo(outputBitmap);
     }
 
+    /**
+     * A view attached again after onDetachedFromWindow gets a new RenderScript context, its blur
+     * radius and, through bitmapCanvas, new allocations.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            setBlurRadius(blurRadius);
+            bitmapCanvas = null;
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (renderScript != null) {
             renderScript.destroy();
+            renderScript = null;
         }
     }
 
@@ -150,6 +166,7 @@ public class BlurBackground extends View {
      * ScriptIntrinsicBlur accepts only radii above 0 and up to 25.
      */
     public void setBlurRadius(int radius) {
+        blurRadius = radius;
         blurScript.setRadius(radius);
     }
 

@@ -16,10 +16,14 @@ class AllFunctionSeekListener implements SeekBar.OnSeekBarChangeListener
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser)
 	{
-		// Values of 10 or less are ignored, so this bar never sets brightness below 11.
+		// Values of 10 or less set 11, so this bar never sets brightness below 11.
 		if (progress > 10) 
 		{
 			owner.systemToggles.setScreenBrightness(progress);
+		}
+		else
+		{
+			owner.systemToggles.setScreenBrightness(11);
 		}
 	}
 

@@ -59,7 +59,8 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
     int selectedSlot = 0;
 
     // The torch's camera is SystemToggles.camera, shared by every instance of the layout, while
-    // torchOn is per instance. It is opened lazily; the camera button releases it.
+    // torchOn is per instance. It is opened lazily; turning the torch off and the camera button
+    // release it.
     static Camera.Parameters cameraParameters;
     private boolean torchOn;
     /**
@@ -360,7 +361,8 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
 
             case R.id.img_app1:
                 // An empty slot opens the app grid for picking a package. A filled slot launches
-                // that package, closes the panel, and hides the grid and badges.
+                // that package (if it still has a launcher activity), closes the panel, and hides
+                // the grid and badges.
                 if (prefs.getString("PACKAGE_APP_1","").equalsIgnoreCase("")) {
                     selectedSlot=1;
                     appGrid.setVisibility(View.VISIBLE);
@@ -371,7 +373,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     }
                 }else {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(prefs.getString("PACKAGE_APP_1",""));
-                    getContext().startActivity(intent);
+                    if (intent != null) {
+                        getContext().startActivity(intent);
+                    }
                     sendClosePanelBroadcast();
                     appGrid.setVisibility(View.GONE);
                     hideDeleteIcons();
@@ -387,7 +391,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     }
                 }else {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(prefs.getString("PACKAGE_APP_2",""));
-                    getContext().startActivity(intent);
+                    if (intent != null) {
+                        getContext().startActivity(intent);
+                    }
                     sendClosePanelBroadcast();
                     appGrid.setVisibility(View.GONE);
                     hideDeleteIcons();
@@ -403,7 +409,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     }
                 }else {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(prefs.getString("PACKAGE_APP_3",""));
-                    getContext().startActivity(intent);
+                    if (intent != null) {
+                        getContext().startActivity(intent);
+                    }
                     sendClosePanelBroadcast();
                     appGrid.setVisibility(View.GONE);
                     hideDeleteIcons();
@@ -419,7 +427,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     }
                 }else {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(prefs.getString("PACKAGE_APP_4",""));
-                    getContext().startActivity(intent);
+                    if (intent != null) {
+                        getContext().startActivity(intent);
+                    }
                     sendClosePanelBroadcast();
                     appGrid.setVisibility(View.GONE);
                     hideDeleteIcons();
@@ -435,7 +445,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     }
                 }else {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(prefs.getString("PACKAGE_APP_5",""));
-                    getContext().startActivity(intent);
+                    if (intent != null) {
+                        getContext().startActivity(intent);
+                    }
                     sendClosePanelBroadcast();
                     appGrid.setVisibility(View.GONE);
                     hideDeleteIcons();
@@ -445,7 +457,7 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
             case R.id.imv_layout_slideup_flash:
                 getContext().getPackageManager();
                 getCamera();
-                if(!hasFlash(getContext())){
+                if(!hasFlash(getContext()) || camera == null){
                     Toast.makeText(getContext(), "no flash!", Toast.LENGTH_SHORT).show();
                 }else {
                     if (torchOn){
@@ -614,7 +626,8 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
 
     /**
      * A RuntimeException from Camera.open, such as when the camera is held by another client or
-     * absent, is swallowed. camera stays null, so setTorch will try to open it again.
+     * absent, is swallowed. camera stays null, and the flash tap then warns instead of calling
+     * setTorch.
      */
     public static void getCamera() {
         if (camera == null) {
@@ -629,7 +642,7 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
 
     /**
      * Unlike getCamera, opening here is not wrapped, so a RuntimeException from Camera.open
-     * reaches the caller, which is onClick.
+     * reaches the caller. onClick calls it only once getCamera has opened the camera.
      */
     public void setTorch(boolean isOn) {
         if (camera == null) {
@@ -651,9 +664,10 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
             Log.i("info", "torch is turn off!");
             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(params);
-            // Turning the torch off stops the preview but keeps the static camera open, so the
-            // next call to turn it on reuses the same instance.
+            // Turning the torch off stops the preview and releases the camera for other apps; the
+            // next flash tap opens it again through getCamera.
             camera.stopPreview();
+            SystemToggles.releaseCamera();
         }
     }
 

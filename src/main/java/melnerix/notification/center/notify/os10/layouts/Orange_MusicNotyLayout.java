@@ -158,11 +158,11 @@ public class Orange_MusicNotyLayout extends RelativeLayout implements View.OnCli
 
 	/**
 	 * Uses the same preference check as bindMusicService, so unbinding follows the same rule as
-	 * binding.
+	 * binding. preferences is null where the lookup in getUIFromXML failed, and nothing was bound.
 	 */
 	public void releaseMusicService() 
 	{
-		if (preferences.getBoolean("ENABLE_melneRix", false)) 
+		if (preferences != null && preferences.getBoolean("ENABLE_melneRix", false)) 
 		{
 			if (playing) {
 				statusBar.releaseRemoteControl();

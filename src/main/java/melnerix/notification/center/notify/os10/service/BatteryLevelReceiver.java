@@ -41,7 +41,7 @@ class BatteryLevelReceiver extends BroadcastReceiver {
 		} else if (lev >= 60 && lev < 70) {
 			service.batteryIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.orange_pin_70percent));
 		} else if (lev >= 70 && lev < 80) {
-			service.batteryIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.orange_pin_70percent));
+			service.batteryIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.orange_pin_80percent));
 		} else if (lev >= 80 && lev < 90) {
 			service.batteryIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.orange_pin_80percent));
 		} else if (lev >= 90 && lev < 100) {

@@ -18,13 +18,13 @@ class SignalStrengthListener extends PhoneStateListener {
 	public void onSignalStrengthsChanged(SignalStrength signalStrength){
         super.onSignalStrengthsChanged(signalStrength);
         TelephonyManager phoneManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
-		// With no SIM, all four bars hide, whatever the reported strength.
+		// With no SIM, all four bars hide, whatever the reported strength; so does an unknown one (99).
 		if (phoneManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 			service.battery1Icon.setVisibility(View.GONE);
 			service.battery2Icon.setVisibility(View.GONE);
 			service.battery3Icon.setVisibility(View.GONE);
 			service.battery4Icon.setVisibility(View.GONE);
-		}	else if (signalStrength.getGsmSignalStrength() == 0) {
+		}	else if (signalStrength.getGsmSignalStrength() == 0 || signalStrength.getGsmSignalStrength() == 99) {
 			service.battery1Icon.setVisibility(View.GONE);
 			service.battery2Icon.setVisibility(View.GONE);
 			service.battery3Icon.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class SmartControlService extends Service implements View.OnTouchListener
         else{
             handleParams = new WindowManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    screenWidth/24,
+                    screenWidth/25,
                     WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -351,6 +351,9 @@ public class SmartControlService extends Service implements View.OnTouchListener
     public void onDestroy() {
         handleLayout.setVisibility(View.GONE);
         panelLayout.setVisibility(View.GONE);
+        windowManager.removeView(handleLayout);
+        windowManager.removeView(panelLayout);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
 }

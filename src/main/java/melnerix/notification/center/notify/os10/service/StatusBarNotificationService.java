@@ -272,18 +272,35 @@ public class StatusBarNotificationService extends Service implements GestureDete
 
     @Override
     public void onDestroy() {
-        // Only the system receivers registered in onCreate are removed here.
+        // The system receivers registered in onCreate and onStartCommand, the local ones registered
+        // in findStatusBarViews and the phone listener are removed here.
         unregisterReceiver(batteryReceiver);
         unregisterReceiver(powerDisconnectedReceiver);
         unregisterReceiver(powerConnectedReceiver);
         unregisterReceiver(bluetoothReceiver);
         unregisterReceiver(airplaneReceiver);
         unregisterReceiver(connectivityReceiver);
+        if (notificationReceiver != null) {
+            unregisterReceiver(notificationReceiver);
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(customReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(backgroundReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(colorReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(formatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(textColorReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fontReceiver);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 
-        // The overlay views are hidden, not removed from the WindowManager.
+        // The overlay views are hidden, then removed from the WindowManager.
         statusBarView.setVisibility(View.GONE);
         transparentLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
+        windowManager.removeView(statusBarView);
+        windowManager.removeView(contentLayout);
+        windowManager.removeView(transparentLayout);
+        windowManager.removeView(addLayout);
 
         super.onDestroy();
     }
@@ -707,6 +724,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
         // notification listeners setting.
         String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         if (enabledListeners != null && enabledListeners.contains(getPackageName())) {
+            // A later start command replaces the receiver of the one before.
+            if (notificationReceiver != null) {
+                unregisterReceiver(notificationReceiver);
+            }
             notificationReceiver = new NotificationListReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");

@@ -29,10 +29,10 @@ class WifiSignalReceiver extends BroadcastReceiver {
 			for(ScanResult result : wifiManager.getScanResults()) {
 				if(result.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
 					try {
-						// The quality value is the computed level times 100 divided by
-						// result.level. For example, 3 with result.level 4 gives 75, which picks
-						// wifi_black_2. A result.level of 0 throws and is caught below.
-						int quality = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), result.level)*100/result.level;
+						// The quality value is the connection's RSSI as a level from 0 to 100
+						// (result.level is the scan's dBm, not a level count). For example, -60 dBm
+						// gives 88, which picks wifi_black_2.
+						int quality = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 101);
 						// A quality below 25 leaves the icon as it was.
 						if (quality >= 100) {
 							service.wifiIcon.setImageResource(R.drawable.orange_wifi_black_3);

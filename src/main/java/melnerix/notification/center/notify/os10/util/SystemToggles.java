@@ -62,14 +62,16 @@ public class SystemToggles {
 
 	/******************** Bluetooth ******************/
 	public static boolean isBluetoothEnabled() {
-		// getDefaultAdapter returns null on devices without Bluetooth, so these static methods
-		// need an adapter.
+		// getDefaultAdapter returns null on devices without Bluetooth, which count as off.
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		return adapter.isEnabled();
+		return adapter != null && adapter.isEnabled();
 	}
 
 	public static boolean setBluetoothEnabled(boolean enabled) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter == null) {
+			return false;
+		}
 		boolean isEnabled = adapter.isEnabled();
 		if (enabled && !isEnabled) {
 			return adapter.enable();

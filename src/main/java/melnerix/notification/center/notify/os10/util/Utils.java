@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -52,8 +53,13 @@ public class Utils {
 
 	// Scales the bitmap of the drawable down to 144x144 pixels
 	public static Drawable scaleDrawable(Drawable drawable, Context context) {
-		// Only a BitmapDrawable is accepted; any other Drawable type fails this cast with
-		// ClassCastException.
+		// Any other Drawable type (adaptive, vector) is drawn into a 144 x 144 bitmap.
+		if (!(drawable instanceof BitmapDrawable)) {
+			Bitmap drawn = Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888);
+			drawable.setBounds(0, 0, 144, 144);
+			drawable.draw(new Canvas(drawn));
+			return new BitmapDrawable(context.getResources(), drawn);
+		}
 		BitmapDrawable bd=(BitmapDrawable) drawable;
 		Bitmap b = bd.getBitmap();
 		// Aspect ratio is not kept, and filtering is off.

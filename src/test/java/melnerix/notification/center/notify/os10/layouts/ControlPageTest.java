@@ -42,6 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +84,13 @@ public class ControlPageTest {
 
         SeekBar brightness = page.findViewById(R.id.skb_layout_slideup_brightness);
         brightness.setProgress(10);
-        assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(11, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         brightness.setProgress(200);
         assertEquals(200, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     @Test
+    @Config(shadows = HeldCamera.class)
     public void flashTapWarnsWithoutAFlashOrSwitchesTheTorchAndTheCameraButtonFreesIt() {
         Orange_AllFunctionNotyLayout page = page(ControlCentreRig.start());
         ImageView flash = page.findViewById(R.id.imv_layout_slideup_flash);
@@ -99,10 +104,23 @@ public class ControlPageTest {
         ControlCentreRig.idle();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Orange_AllFunctionNotyLayout.cameraParameters.getFlashMode());
         assertEquals(R.drawable.orange_flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        Camera lit = SystemToggles.camera;
         flash.performClick();
         ControlCentreRig.idle();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, Orange_AllFunctionNotyLayout.cameraParameters.getFlashMode());
         assertEquals(R.drawable.orange_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        // Off frees the camera for other apps.
+        assertTrue(shadowOf(lit).isReleased());
+        assertNull(SystemToggles.camera);
+
+        // While another app holds the camera, a tap warns and the torch stays off.
+        HeldCamera.held = true;
+        flash.performClick();
+        ControlCentreRig.idle();
+        assertEquals("no flash!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(R.drawable.orange_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        HeldCamera.held = false;
 
         // The camera button frees the torch's camera for the camera app it starts.
         flash.performClick();
@@ -191,6 +209,25 @@ public class ControlPageTest {
         assertSame(mapsIcon, again.appIcon2.getDrawable());
         assertEquals(View.VISIBLE, again.appLayout4.getVisibility());
         assertNull(again.appIcon4.getDrawable());
+        // Its tap opens nothing and still closes the panel.
+        again.appIcon4.performClick();
+        ControlCentreRig.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(2, closes.size());
+    }
+
+    /** Plays another app holding the camera while held is set. */
+    @Implements(Camera.class)
+    public static class HeldCamera extends ShadowCamera {
+        static boolean held;
+
+        @Implementation
+        protected static Camera open() {
+            if (held) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
     }
 
     /** Taps the grid's row of the given package (the shaking icons keep the looper busy). */

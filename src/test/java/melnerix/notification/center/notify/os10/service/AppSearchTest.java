@@ -2,6 +2,7 @@ package melnerix.notification.center.notify.os10.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,6 +51,23 @@ public class AppSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.maps", launched.getComponent().getPackageName());
+        assertFalse(BarStarter.isPanelOpen(s));
+    }
+
+    @Test
+    public void aLargeDrawnIconIsScaledAndAnAppGoneSinceTheListOpensNothing() {
+        GradientDrawable drawn = new GradientDrawable();
+        drawn.setSize(200, 200);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.camera", drawn);
+        StatusBarNotificationService s = startSearching();
+        s.searchView.setQuery("cam", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(144, ((BitmapDrawable) ((AppItem) s.appAdapter.getItem(0)).getIcon()).getBitmap().getWidth());
+
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.camera", "com.example.Main"));
+        s.appGrid.getChildAt(0).findViewById(R.id.lnl_search_adapter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(BarStarter.isPanelOpen(s));
     }
 

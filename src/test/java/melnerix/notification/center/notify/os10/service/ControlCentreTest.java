@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -118,6 +119,20 @@ public class ControlCentreTest {
         assertEquals(windows, ControlCentreRig.windows(service).size());
         assertEquals(0, Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         assertEquals(" OFF", state.getText().toString());
+    }
+
+    @Test
+    public void aPagerResetAndTheServiceStopLetGoOfPagesWindowsAndTheCloseReceiver() {
+        SmartControlService service = ControlCentreRig.start();
+        service.pager.setAdapter(null);
+        assertEquals(0, service.pager.getChildCount());
+
+        service.onDestroy();
+        assertTrue(ControlCentreRig.windows(service).isEmpty());
+        service.panelCollapsed = false;
+        LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("closePanel"));
+        ControlCentreRig.idle();
+        assertFalse(service.panelCollapsed);
     }
 
     private static int y(View window) {

@@ -1,8 +1,10 @@
 package melnerix.notification.center.notify.os10.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,34 @@ public class StatusIconsTest {
         shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLED);
         send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         assertEquals(View.VISIBLE, s.wifiIcon.getVisibility());
+
+    }
+
+    @Test
+    public void destroyingTheBarDropsItsWindowsReceiversAndPhoneListener() {
+        StatusBarNotificationService s = BarStarter.start(0);
+        BarStarter.showPages(s);
+        s.onStartCommand(new Intent(s, StatusBarNotificationService.class), 0, 2);
+        assertEquals(1, listReceivers());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) s.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSimState(TelephonyManager.SIM_STATE_READY);
+        phone.setSignalStrength(gsm(0));
+
+        s.onDestroy();
+        assertEquals(0, listReceivers());
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(s.getSystemService(Context.WINDOW_SERVICE))).getViews().isEmpty());
+        phone.setSignalStrength(gsm(20));
+        assertEquals(View.GONE, s.battery1Icon.getVisibility());
+        s.pendingCommand = "clearAllNoti";
+        s.clearPending = true;
+        LocalBroadcastManager.getInstance(s).sendBroadcast(new Intent("closeNotification"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(s.clearPending);
+    }
+
+    private long listReceivers() {
+        return shadowOf((Application) app).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof NotificationListReceiver).count();
     }
 
     @Test
