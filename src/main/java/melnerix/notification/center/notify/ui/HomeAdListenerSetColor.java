@@ -2,20 +2,20 @@ package melnerix.notification.center.notify.ui;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
-class HomeAdListenerSetColor extends a {
+class HomeAdListenerSetColor extends AdListener {
     final HomeActivity activity;
     HomeAdListenerSetColor(HomeActivity a) { this.activity = a; }
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
     @Override
-    public void b() {
+    public void onAdClosed() {
         Intent i = new Intent(activity, SetStatusbarColorActivity.class);
         activity.startActivity(i);
         activity.initHook();

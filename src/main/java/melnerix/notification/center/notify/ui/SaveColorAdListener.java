@@ -3,20 +3,20 @@ package melnerix.notification.center.notify.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdListener;
 
-class SaveColorAdListener extends a {
+class SaveColorAdListener extends AdListener {
     final SetStatusbarColorActivity activity;
     SaveColorAdListener(SetStatusbarColorActivity a) { this.activity = a; }
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
     @Override
-    public void b() {
+    public void onAdClosed() {
         activity.prefs = activity.getSharedPreferences("SAVE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putInt("SETSTATUSBAR", activity.selectedColor);
