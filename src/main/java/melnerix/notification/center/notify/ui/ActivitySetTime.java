@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class ActivitySetTime extends Activity {
 
 	ArrayList pendingItems = new ArrayList();
-	 ArrayList linkItems;
+	 ArrayList pickedIndices;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	Intent statusBarIntent;
 	TextView formatTimeText;
@@ -117,10 +117,10 @@ String packageName;
 
 		              httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs)); 
 		              try {
-		  	            HttpResponse response1 = httpclient.execute(httppost);
+		  	            HttpResponse httpResponse = httpclient.execute(httppost);
 		  	            // Any failure while executing or reading the response is swallowed, and
 		  	            // response keeps whatever value it already had.
-		  	            response = EntityUtils.toString(response1.getEntity());
+		  	            response = EntityUtils.toString(httpResponse.getEntity());
 		  	        } catch (Exception e) {
 		  	            e.toString();
 		  	        }
@@ -131,8 +131,8 @@ String packageName;
 		              // The reply must be a JSON object whose "data" array holds objects with
 		              // AppName, PkgName and AppIcon. A missing key throws JSONException, which
 		              // ends the loop and keeps only the entries added so far.
-		              JSONObject jObject_1  = new JSONObject(response);
-					  JSONArray jArray	  = jObject_1.getJSONArray("data"); 
+		              JSONObject responseJson  = new JSONObject(response);
+					  JSONArray jArray	  = responseJson.getJSONArray("data"); 
 						     	   
 					  for (int i=0; i < jArray.length(); i++)
 						{
@@ -195,7 +195,7 @@ String packageName;
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.layout_select_format_time);
-			prefs = getSharedPreferences("SAVE", 0);
+			prefs = getSharedPreferences("SAVE", Context.MODE_PRIVATE);
 			typeface = Typeface.createFromAsset(getAssets(), "fonts/fontsan.otf");
 			formatTimeText = (TextView) findViewById(R.id.tv_formatTime); 
 			formatTimeText.setTypeface(typeface);

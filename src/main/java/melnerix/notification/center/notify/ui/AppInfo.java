@@ -29,24 +29,24 @@ public class AppInfo {
         packageName = pName;
     }
 
-    public void setIconUrl(String bmap) {
-        iconUrl = bmap;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getPackageName() {
         return packageName;
     }
 
-    public void setAppName(String aname) {
-        appName = aname;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setTag(String aname) {
-        tag = aname;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getAppName() {

@@ -37,18 +37,18 @@ class AppListAdapter extends ArrayAdapter {
         position++;
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(layoutRes, parent, false);
-            activity.loadTask = new AppViewHolder();
-            activity.loadTask.icon = (ImageView) convertView.findViewById(R.id.exit_page_appicon);
-            activity.loadTask.label = (TextView) convertView.findViewById(R.id.exit_page_appname);
-            convertView.setTag(activity.loadTask);
+            activity.holder = new AppViewHolder();
+            activity.holder.icon = (ImageView) convertView.findViewById(R.id.exit_page_appicon);
+            activity.holder.label = (TextView) convertView.findViewById(R.id.exit_page_appname);
+            convertView.setTag(activity.holder);
         } else {
-            activity.loadTask = (AppViewHolder) convertView.getTag();
+            activity.holder = (AppViewHolder) convertView.getTag();
         }
 
         AppInfo link = (AppInfo) items.get(pos);
-        activity.imageLoader.displayImage(link.getIconUrl(), activity.loadTask.icon);
-        activity.loadTask.label.setText(link.getAppName());
-        activity.loadTask.label.setTextSize(18);
+        activity.imageLoader.displayImage(link.getIconUrl(), activity.holder.icon);
+        activity.holder.label.setText(link.getAppName());
+        activity.holder.label.setTextSize(18);
         // Slide up when scrolling down, slide down when scrolling up.
         if (pos > lastPosition)
         {
@@ -57,9 +57,8 @@ class AppListAdapter extends ArrayAdapter {
             position=R.anim.down_from_top;
         }
         lastPosition=pos;
-        android.view.animation.Animation animS = AnimationUtils
-                .loadAnimation(activity.getApplicationContext(), position);
-        convertView.startAnimation(animS);
+        convertView.startAnimation(AnimationUtils
+                .loadAnimation(activity.getApplicationContext(), position));
 
         return convertView;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 class CloseTimeClickListener implements View.OnClickListener {
     final ActivitySetTime activity;
-    CloseTimeClickListener(ActivitySetTime a) { this.activity = a; }
+    CloseTimeClickListener(ActivitySetTime activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         activity.finish();

@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
     final NotificationServiceStatusBar service;
-    CollectNotificationsTask(NotificationServiceStatusBar ctx) {
+    CollectNotificationsTask(NotificationServiceStatusBar service) {
         super();
-        this.service =ctx;
+        this.service =service;
     }
 
     protected Void collectNotifications(Void... params) {
@@ -61,20 +61,20 @@ class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
                 ex.printStackTrace();
             }
             // Load the small icon from the posting app's resources
-            Context ix = null;
+            Context packageContext = null;
             try {
-                ix = service.getApplicationContext().createPackageContext(sbn.getPackageName(), 0);
+                packageContext = service.getApplicationContext().createPackageContext(sbn.getPackageName(), 0);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
-            Drawable id = null;
+            Drawable smallIcon = null;
             try {
-                id = ix.getResources().getDrawable(sbn.getNotification().icon);
+                smallIcon = packageContext.getResources().getDrawable(sbn.getNotification().icon);
             } catch (RuntimeException r) {
                 // Fall back to the bundled app icon
-                id = NotificationServiceStatusBar.fallbackIcon(service, service.context.getResources()
+                smallIcon = NotificationServiceStatusBar.fallbackIcon(service, service.context.getResources()
                         .getDrawable(R.drawable.icon128));
                 r.printStackTrace();
             }
@@ -89,21 +89,19 @@ class CollectNotificationsTask extends AsyncTask<Void, Void, Void> {
                     Bitmap bmp = null;
                     {
                         bmp = null;
-                        if (id instanceof BitmapDrawable) {
-                            BitmapDrawable bitmapDrawable = ((BitmapDrawable) id);
-                            bmp = bitmapDrawable.getBitmap();
+                        if (smallIcon instanceof BitmapDrawable) {
+                            bmp = ((BitmapDrawable) smallIcon).getBitmap();
 
                         } else {
-                            bmp = Bitmap.createBitmap(id.getIntrinsicWidth(), id.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                            bmp = Bitmap.createBitmap(smallIcon.getIntrinsicWidth(), smallIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bmp);
-                            id.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                            id.draw(canvas);
+                            smallIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                            smallIcon.draw(canvas);
                         }
                     }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bmp.compress(Bitmap.CompressFormat.PNG, 5, stream);
-                    byte[] icon_byte_array = stream.toByteArray();
-                    n.setIconData(icon_byte_array);
+                    n.setIconData(stream.toByteArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import com.github.danielnilsson9.colorpickerview.view.b;
 
 class ColorPickListener implements b {
     final SetStatusbarColorActivity activity;
-    ColorPickListener(SetStatusbarColorActivity a) { this.activity = a; }
+    ColorPickListener(SetStatusbarColorActivity activity) { this.activity = activity; }
     @Override
     public void a(int color) {
         activity.sendColorBroadcast(color);

@@ -11,11 +11,11 @@ import android.util.Log;
  */
 class CommandReceiver extends BroadcastReceiver {
     final NotificationServiceStatusBar service;
-    CommandReceiver(NotificationServiceStatusBar ctx) {
-        this.service = ctx;
+    CommandReceiver(NotificationServiceStatusBar service) {
+        this.service = service;
     }
     @Override
-    public void onReceive(Context c, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         try {
             String command = intent.getStringExtra("commandMelnerix");

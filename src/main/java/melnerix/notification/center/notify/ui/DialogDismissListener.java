@@ -10,9 +10,9 @@ class DialogDismissListener implements android.content.DialogInterface.OnClickLi
     private final AlertDialog dialog;
     final ExitActivity activity;
 
-    DialogDismissListener(ExitActivity a, AlertDialog d) {
-        this.activity = a;
-        this.dialog = d;
+    DialogDismissListener(ExitActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -44,12 +44,12 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class ExitActivity extends Activity {
 
-	ArrayList unusedList;
+	ArrayList pickedIndices;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	ListView listView;
 	Context context;
 	DisplayImageOptions displayOptions;
-	 AppViewHolder loadTask;
+	 AppViewHolder holder;
 	TextView textView;
 	Button yesButton;
 	String packageName;
@@ -110,8 +110,8 @@ public class ExitActivity extends Activity {
 			              // no answer from the server, nothing to parse
 			              if (jsonResponse == null)
 			            	  return;
-			              JSONObject jObject_1  = new JSONObject(jsonResponse);
-						  JSONArray jArray	  = jObject_1.getJSONArray("data"); 
+			              JSONObject responseJson  = new JSONObject(jsonResponse);
+						  JSONArray jArray	  = responseJson.getJSONArray("data"); 
 							     	   
 						  for (int i=0; i < jArray.length(); i++)
 							{

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class ExitButtonListener implements View.OnClickListener {
     final ExitActivity activity;
-    ExitButtonListener(ExitActivity a) { this.activity = a; }
+    ExitButtonListener(ExitActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         activity.finish();

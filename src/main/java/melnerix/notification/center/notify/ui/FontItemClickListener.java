@@ -11,17 +11,17 @@ class FontItemClickListener implements android.widget.AdapterView.OnItemClickLis
 {
 	final StatusbarColorActivity activity;
 
-	FontItemClickListener(StatusbarColorActivity activity1)
+	FontItemClickListener(StatusbarColorActivity activity)
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		// Position i indexes fontList directly, so it must match the adapter's order;
+		// The position indexes fontList directly, so it must match the adapter's order;
 		// non-LabelHolder entries throw ClassCastException.
-		activity.fontName = ((LabelHolder)activity.fontList.get(i)).getLabel();
+		activity.fontName = ((LabelHolder)activity.fontList.get(position)).getLabel();
 		activity.sendFontBroadcast(activity.fontName);
 
 		activity.prefs = activity.getSharedPreferences("SAVE", Context.MODE_PRIVATE);

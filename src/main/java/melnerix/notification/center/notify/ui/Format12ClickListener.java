@@ -5,7 +5,7 @@ import android.view.View;
 
 class Format12ClickListener implements View.OnClickListener {
     final ActivitySetTime activity;
-    Format12ClickListener(ActivitySetTime a) { this.activity = a; }
+    Format12ClickListener(ActivitySetTime activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = activity.prefs.edit();

@@ -5,7 +5,7 @@ import android.view.View;
 
 class Format12aClickListener implements View.OnClickListener {
     final ActivitySetTime activity;
-    Format12aClickListener(ActivitySetTime a) { this.activity = a; }
+    Format12aClickListener(ActivitySetTime activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = activity.prefs.edit();

@@ -5,7 +5,7 @@ import android.view.View;
 
 class Format24ClickListener implements View.OnClickListener {
     final ActivitySetTime activity;
-    Format24ClickListener(ActivitySetTime a) { this.activity = a; }
+    Format24ClickListener(ActivitySetTime activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = activity.prefs.edit();

@@ -116,7 +116,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
         super.onResume();
 
-        prefs = getSharedPreferences("SAVE", 0);
+        prefs = getSharedPreferences("SAVE", Context.MODE_PRIVATE);
                
         accessEnabled = prefs.getBoolean("ACCESS", false);
         signalOn = prefs.getBoolean("SIGNAL", true);

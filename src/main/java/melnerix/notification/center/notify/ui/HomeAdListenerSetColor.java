@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 
 class HomeAdListenerSetColor extends AdListener {
     final HomeActivity activity;
-    HomeAdListenerSetColor(HomeActivity a) { this.activity = a; }
+    HomeAdListenerSetColor(HomeActivity activity) { this.activity = activity; }
     @Override
     public void onAdLoaded() {
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 
 class HomeAdListenerSetTime extends AdListener {
     final HomeActivity activity;
-    HomeAdListenerSetTime(HomeActivity a) { this.activity = a; }
+    HomeAdListenerSetTime(HomeActivity activity) { this.activity = activity; }
     @Override
     public void onAdLoaded() {
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 
 class HomeAdListenerStatusbarColor extends AdListener {
     final HomeActivity activity;
-    HomeAdListenerStatusbarColor(HomeActivity a) { this.activity = a; }
+    HomeAdListenerStatusbarColor(HomeActivity activity) { this.activity = activity; }
     @Override
     public void onAdLoaded() {
     }

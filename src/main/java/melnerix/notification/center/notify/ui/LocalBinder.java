@@ -4,7 +4,7 @@ import android.os.Binder;
 
 public class LocalBinder extends Binder {
     final NotificationServiceStatusBar service;
-    public LocalBinder(NotificationServiceStatusBar ctx) { this.service = ctx; }
+    public LocalBinder(NotificationServiceStatusBar service) { this.service = service; }
     public NotificationServiceStatusBar getService() {
         return service;
     }

@@ -9,16 +9,16 @@ class RandomLoadTask extends AsyncTask
 {
 	final ActivitySetTime activity;
 
-	RandomLoadTask(ActivitySetTime activity1)
+	RandomLoadTask(ActivitySetTime activity)
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	/**
 	 * Loads info for 3 random items to be displayed in the pending items list.
 	 */
-	protected Void loadRandomItems(Void avoid[])
+	protected Void loadRandomItems(Void params[])
 	{
 		try
 		{
@@ -29,22 +29,22 @@ class RandomLoadTask extends AsyncTask
 				
 				Random rand = new Random();
 				activity.pendingItems = new ArrayList(3);
-				activity.linkItems = new ArrayList(3);
+				activity.pickedIndices = new ArrayList(3);
 				
 				// distinct picks cannot exceed the number of available links
 				int count = Math.min(3, activity.links.size());
-				int limit = 0;
+				int picked = 0;
 				// Draws indices until count distinct ones are found; repeats are skipped without
 				// counting, so few links can mean many retries.
-				while (limit < count) 
+				while (picked < count) 
 				{
-					int id = rand.nextInt(activity.links.size());
-					if (activity.linkItems.contains(Integer.valueOf(id)))
+					int index = rand.nextInt(activity.links.size());
+					if (activity.pickedIndices.contains(Integer.valueOf(index)))
 						continue;
-					activity.linkItems.add(Integer.valueOf(id));
-					AppInfo appInfo = (AppInfo) activity.links.get(id);
+					activity.pickedIndices.add(Integer.valueOf(index));
+					AppInfo appInfo = (AppInfo) activity.links.get(index);
 					activity.pendingItems.add(appInfo);
-					limit++;
+					picked++;
 				}
 				
 			}
@@ -63,21 +63,21 @@ class RandomLoadTask extends AsyncTask
 
      /**
 	 * For do something on load completed.
-	 * @param void1
+	 * @param result
 	 */
-	protected void handleResult(Void void1)
+	protected void handleResult(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
 		return loadRandomItems(null);
 	}
 
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		handleResult((Void)obj);
+		handleResult((Void)result);
 	}
 	
 	protected void onPreExecute()

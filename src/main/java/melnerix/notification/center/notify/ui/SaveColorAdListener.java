@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 
 class SaveColorAdListener extends AdListener {
     final SetStatusbarColorActivity activity;
-    SaveColorAdListener(SetStatusbarColorActivity a) { this.activity = a; }
+    SaveColorAdListener(SetStatusbarColorActivity activity) { this.activity = activity; }
     @Override
     public void onAdLoaded() {
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 class SaveColorClickListener implements View.OnClickListener {
     final SetStatusbarColorActivity activity;
-    SaveColorClickListener(SetStatusbarColorActivity a) { this.activity = a; }
+    SaveColorClickListener(SetStatusbarColorActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         activity.prefs = activity.getSharedPreferences("SAVE", Context.MODE_PRIVATE);

@@ -29,11 +29,11 @@ public class SetStatusbarColorActivity extends Activity{
 	 * must listen for "setColorStatusBar" and read the int extra "color".
 	 */
 	final void sendColorBroadcast(int color){
-		Intent localIntent;
+		Intent intent;
 		//Construct an Intent object
-		localIntent = new Intent("setColorStatusBar" );
-		localIntent.putExtra("color", color);
-		LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+		intent = new Intent("setColorStatusBar" );
+		intent.putExtra("color", color);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

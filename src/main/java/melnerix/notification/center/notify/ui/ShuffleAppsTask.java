@@ -7,9 +7,9 @@ import java.util.Random;
 
 class ShuffleAppsTask extends AsyncTask<Void, Void, Void> {
     final ExitActivity activity;
-    ShuffleAppsTask(ExitActivity a) {
+    ShuffleAppsTask(ExitActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
     protected Void runInBackground(Void... params) {
         try {
@@ -18,16 +18,16 @@ class ShuffleAppsTask extends AsyncTask<Void, Void, Void> {
             if (activity.links.size() > 0) {
                 Random generator = new Random();
                 activity.items = new ArrayList<AppInfo>(activity.links.size());
-                activity.unusedList = new ArrayList<Integer>(activity.links.size());
+                activity.pickedIndices = new ArrayList<Integer>(activity.links.size());
                 for (int x = 0; x < activity.links.size(); ) {
-                    int y = generator.nextInt(activity.links.size());
-                    if (activity.unusedList.contains(y)) {
-                        if (!activity.unusedList.contains(y)) {
-                            activity.unusedList.add(y);
+                    int index = generator.nextInt(activity.links.size());
+                    if (activity.pickedIndices.contains(index)) {
+                        if (!activity.pickedIndices.contains(index)) {
+                            activity.pickedIndices.add(index);
                         }
                     } else {
-                        activity.unusedList.add(y);
-                        AppInfo link = (AppInfo) activity.links.get(y);
+                        activity.pickedIndices.add(index);
+                        AppInfo link = (AppInfo) activity.links.get(index);
                         activity.items.add(link);
                         x++;
                     }

@@ -56,11 +56,11 @@ public class StatusbarColorActivity extends Activity{
 	 * receivers in this process see it.
 	 */
 	void sendTextColorBroadcast(int colorText){
-		Intent localIntent;
+		Intent intent;
 		//Construct an Intent object
-		localIntent = new Intent("setColorTextStatusBar" );
-		localIntent.putExtra("colorText", colorText);
-		LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+		intent = new Intent("setColorTextStatusBar" );
+		intent.putExtra("colorText", colorText);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	/**
@@ -68,11 +68,11 @@ public class StatusbarColorActivity extends Activity{
 	 * the tapped font entry.
 	 */
 	void sendFontBroadcast(String nameFont){
-		Intent localIntent;
+		Intent intent;
 		//Construct an Intent object
-		localIntent = new Intent("setFontTextStatusBar" );
-		localIntent.putExtra("nameFont", nameFont);
-		LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+		intent = new Intent("setFontTextStatusBar" );
+		intent.putExtra("nameFont", nameFont);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

@@ -8,15 +8,15 @@ import uz.shift.colorpicker.OnColorChangedListener;
 class TextColorListener implements OnColorChangedListener {
 	final StatusbarColorActivity activity;
 
-	TextColorListener(StatusbarColorActivity activity1) {
+	TextColorListener(StatusbarColorActivity activity) {
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onColorChanged(final int i) {
-		activity.sendTextColorBroadcast(i);
-		activity.textColor = i;
+	public void onColorChanged(final int color) {
+		activity.sendTextColorBroadcast(color);
+		activity.textColor = color;
 
 		// Broadcasts first, then saves to "SAVE" under "SET_COLOR_TEXT_STATUSBAR"; commit writes
 		// synchronously on every color change.

@@ -22,22 +22,22 @@ class TimeItemAdapter extends ArrayAdapter
 	Context context;
 	int layoutId;
 	ArrayList items = new ArrayList();
-	public TimeItemAdapter(ActivitySetTime activity1, Context context1, int i, ArrayList arraylist)
+	public TimeItemAdapter(ActivitySetTime activity, Context context, int layoutId, ArrayList items)
 	{
-		super(context1, i, arraylist);
-		activity = activity1;
+		super(context, layoutId, items);
+		this.activity = activity;
 
 
-		layoutId = i;
-		context = context1;
-		items = arraylist;
+		this.layoutId = layoutId;
+		this.context = context;
+		this.items = items;
 	}
 
-	public View getView(int position, View convertView, ViewGroup viewgroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		if (convertView == null)
 		{
-			View itemView = ((Activity)context).getLayoutInflater().inflate(layoutId, viewgroup, false);
+			View itemView = ((Activity)context).getLayoutInflater().inflate(layoutId, parent, false);
 			
 			activity.linkHolder = new ViewHolder();
 			activity.linkHolder.icon = ((ImageView)itemView.findViewById(R.id.bottom_icon));
