@@ -23,7 +23,7 @@ class AirplaneModeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// From API 17 the airplane setting lives in Settings.Global. Older releases keep it in
 		// Settings.System. If the setting is missing, it reads as 0, which means off.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0) {
 				service.planeIcon.setVisibility(View.VISIBLE);
 				service.carrierText.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package melnerix.notification.center.notify.os10.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 class BackgroundColorReceiver extends BroadcastReceiver {
 	
@@ -15,8 +16,8 @@ class BackgroundColorReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// If the extra is missing, the colour is 0, which is fully transparent.
-		service.statusBarLayout.setBackgroundColor(intent.getIntExtra("color", 0));  
+		// If the extra is missing, the colour is fully transparent.
+		service.statusBarLayout.setBackgroundColor(intent.getIntExtra("color", Color.TRANSPARENT));  
 	}
 
 

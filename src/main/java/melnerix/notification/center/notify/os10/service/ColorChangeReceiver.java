@@ -28,10 +28,10 @@ class ColorChangeReceiver extends BroadcastReceiver {
 		service.batteryIcon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
 		service.chargingIcon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
 		service.bluetoothIcon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
-		service.battery1Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
-		service.battery2Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
-		service.battery3Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
-		service.battery4Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
+		service.signal1Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
+		service.signal2Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
+		service.signal3Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
+		service.signal4Icon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
 		service.planeIcon.setColorFilter(intent.getIntExtra("colorText", Color.WHITE));
 		
 	}

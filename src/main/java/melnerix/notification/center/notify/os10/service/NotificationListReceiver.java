@@ -16,12 +16,12 @@ class NotificationListReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The field is assigned even when the extra is missing, so appList can become null here.
-		service.appList = intent.getParcelableArrayListExtra("seriinoty");
+		// The field is assigned even when the extra is missing, so notificationList can become null here.
+		service.notificationList = intent.getParcelableArrayListExtra("seriinoty");
 		// A null list keeps the current adapter. A new list rebuilds the adapter and returns the
 		// pager to its first page.
-		if(service.appList != null) {
-			service.pagerAdapter = new NotePagerAdapter(service, service.appList, service.listener);
+		if(service.notificationList != null) {
+			service.pagerAdapter = new NotePagerAdapter(service, service.notificationList, service.listener);
 			service.viewPager.setAdapter(service.pagerAdapter);
 			service.viewPager.setCurrentItem(0);
 		}

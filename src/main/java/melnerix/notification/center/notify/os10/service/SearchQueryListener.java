@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Filters service.notifications to the entries in allNotifications whose name contains the query.
+ * Filters service.apps to the entries in allApps whose name contains the query.
  * Matching is case-insensitive in the default locale, so "ai" matches "Mail".
  */
 class SearchQueryListener implements SearchView.OnQueryTextListener {
@@ -29,21 +29,21 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		Animation cancelAnimations = AnimationUtils.loadAnimation(service, R.anim.abc_fade_in);
 		service.cancelText.setAnimation(cancelAnimations);
 		service.cancelText.setVisibility(View.VISIBLE);
-		String luckyword = newText.toString().toLowerCase(Locale.getDefault());
-		// The loop iterates over this copy, so clearing or adding to service.notifications cannot
+		String lowerCaseQuery = newText.toString().toLowerCase(Locale.getDefault());
+		// The loop iterates over this copy, so clearing or adding to service.apps cannot
 		// disturb it, even if both fields refer to one list.
 		ArrayList<AppItem> allItems = new ArrayList<AppItem>();
-		allItems.addAll(service.allNotifications);
+		allItems.addAll(service.allApps);
 
-		service.notifications.clear();
+		service.apps.clear();
 		// Empty text restores the full list.
 		if (newText.toString().equalsIgnoreCase("")) {
-			service.notifications.addAll(service.allNotifications);
+			service.apps.addAll(service.allApps);
 		} else {
 			for (AppItem appItem : allItems) {
 				if (appItem.getName().toLowerCase(Locale.getDefault())
-						.contains(luckyword)) {
-					service.notifications.add(appItem);
+						.contains(lowerCaseQuery)) {
+					service.apps.add(appItem);
 				}
 			}
 		}
@@ -54,11 +54,11 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
-		String luckyword = query.toString().toLowerCase(Locale.getDefault());
+		String lowerCaseQuery = query.toString().toLowerCase(Locale.getDefault());
 		ArrayList<AppItem> allItems = new ArrayList<AppItem>();
-		allItems.addAll(service.allNotifications);
+		allItems.addAll(service.allApps);
 
-		service.notifications.clear();
+		service.apps.clear();
 		// An empty submit leaves the list empty. It also returns to pager mode if the app grid is
 		// showing.
 		if (query.toString().equalsIgnoreCase("")) {
@@ -71,8 +71,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		} else {
 			for (AppItem appItem : allItems) {
 				if (appItem.getName().toLowerCase(Locale.getDefault())
-						.contains(luckyword)) {
-					service.notifications.add(appItem);
+						.contains(lowerCaseQuery)) {
+					service.apps.add(appItem);
 				}
 			}
 		}

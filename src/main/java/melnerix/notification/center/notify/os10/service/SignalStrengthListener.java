@@ -20,35 +20,35 @@ class SignalStrengthListener extends PhoneStateListener {
         TelephonyManager phoneManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
 		// With no SIM, all four bars hide, whatever the reported strength; so does an unknown one (99).
 		if (phoneManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-			service.battery1Icon.setVisibility(View.GONE);
-			service.battery2Icon.setVisibility(View.GONE);
-			service.battery3Icon.setVisibility(View.GONE);
-			service.battery4Icon.setVisibility(View.GONE);
+			service.signal1Icon.setVisibility(View.GONE);
+			service.signal2Icon.setVisibility(View.GONE);
+			service.signal3Icon.setVisibility(View.GONE);
+			service.signal4Icon.setVisibility(View.GONE);
 		}	else if (signalStrength.getGsmSignalStrength() == 0 || signalStrength.getGsmSignalStrength() == 99) {
-			service.battery1Icon.setVisibility(View.GONE);
-			service.battery2Icon.setVisibility(View.GONE);
-			service.battery3Icon.setVisibility(View.GONE);
-			service.battery4Icon.setVisibility(View.GONE);
+			service.signal1Icon.setVisibility(View.GONE);
+			service.signal2Icon.setVisibility(View.GONE);
+			service.signal3Icon.setVisibility(View.GONE);
+			service.signal4Icon.setVisibility(View.GONE);
         } else if (signalStrength.getGsmSignalStrength() > 0 && signalStrength.getGsmSignalStrength() <= 5) {
-			service.battery1Icon.setVisibility(View.VISIBLE);
-			service.battery2Icon.setVisibility(View.GONE);
-			service.battery3Icon.setVisibility(View.GONE);
-			service.battery4Icon.setVisibility(View.GONE);
+			service.signal1Icon.setVisibility(View.VISIBLE);
+			service.signal2Icon.setVisibility(View.GONE);
+			service.signal3Icon.setVisibility(View.GONE);
+			service.signal4Icon.setVisibility(View.GONE);
 		} else if (signalStrength.getGsmSignalStrength() > 5 && signalStrength.getGsmSignalStrength() <= 10) {
-			service.battery1Icon.setVisibility(View.VISIBLE);
-			service.battery2Icon.setVisibility(View.VISIBLE);
-			service.battery3Icon.setVisibility(View.GONE);
-			service.battery4Icon.setVisibility(View.GONE);
+			service.signal1Icon.setVisibility(View.VISIBLE);
+			service.signal2Icon.setVisibility(View.VISIBLE);
+			service.signal3Icon.setVisibility(View.GONE);
+			service.signal4Icon.setVisibility(View.GONE);
 		} else if (signalStrength.getGsmSignalStrength() > 10 && signalStrength.getGsmSignalStrength() <= 15) {
-			service.battery1Icon.setVisibility(View.VISIBLE);
-			service.battery2Icon.setVisibility(View.VISIBLE);
-			service.battery3Icon.setVisibility(View.VISIBLE);
-			service.battery4Icon.setVisibility(View.GONE);
+			service.signal1Icon.setVisibility(View.VISIBLE);
+			service.signal2Icon.setVisibility(View.VISIBLE);
+			service.signal3Icon.setVisibility(View.VISIBLE);
+			service.signal4Icon.setVisibility(View.GONE);
         } else {
-			service.battery1Icon.setVisibility(View.VISIBLE);
-			service.battery2Icon.setVisibility(View.VISIBLE);
-			service.battery3Icon.setVisibility(View.VISIBLE);
-			service.battery4Icon.setVisibility(View.VISIBLE);
+			service.signal1Icon.setVisibility(View.VISIBLE);
+			service.signal2Icon.setVisibility(View.VISIBLE);
+			service.signal3Icon.setVisibility(View.VISIBLE);
+			service.signal4Icon.setVisibility(View.VISIBLE);
 		}
     }
 }

@@ -316,7 +316,7 @@ public class SmartControlService extends Service implements View.OnTouchListener
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -326,7 +326,7 @@ public class SmartControlService extends Service implements View.OnTouchListener
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A fling in any direction toggles the panel; the flag makes the following ACTION_UP skip
         // its position checks.
         dragging = true;

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 
 /**
  * Foreground overlay that draws its own status bar and pull-down panel. It uses three
- * WindowManager windows: the bar, the full-height panel, and a thin touch strip. A fourth window
- * holds the search layout.
+ * WindowManager windows: the bar, the full-height panel, and a thin touch strip. A fourth,
+ * full-height window tells when an app is full screen.
  */
 @SuppressLint("NewApi")
 public class StatusBarNotificationService extends Service implements GestureDetector.OnGestureListener, View.OnTouchListener {
@@ -64,10 +64,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
         return null;
     }
 
-    ImageView battery1Icon;
-    ImageView battery2Icon;
-    ImageView battery3Icon;
-    ImageView battery4Icon;
+    ImageView signal1Icon;
+    ImageView signal2Icon;
+    ImageView signal3Icon;
+    ImageView signal4Icon;
     ImageView wifiIcon;
     ImageView batteryIcon;
     ImageView chargingIcon;
@@ -75,7 +75,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
     ImageView planeIcon;
     TextView carrierText;
     TextView batteryText;
-    private LinearLayout batteryLayout;
+    private LinearLayout signalLayout;
     RelativeLayout contentLayout;
     RelativeLayout statusBarView;
     SearchView searchView;
@@ -87,7 +87,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
     GridView appGrid;
     AppListAdapter appAdapter;
     NotePagerAdapter pagerAdapter;
-    ArrayList appList;
+    ArrayList notificationList;
     int barHeight;
     private WindowManager.LayoutParams topBarParams;
     WindowManager.LayoutParams contentParams;
@@ -95,8 +95,8 @@ public class StatusBarNotificationService extends Service implements GestureDete
     private GestureDetectorCompat gestureHelper;
     private int touchStartY;
     private TelephonyManager telephonyManager;
-    ArrayList notifications;
-    ArrayList allNotifications;
+    ArrayList apps;
+    ArrayList allApps;
     WindowManager windowManager;
     private BlurBackground blurView;
     private ImageView blurImage;
@@ -121,7 +121,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
     TextView cancelText;
     SharedPreferences prefs;
     private SignalStrengthListener phoneListener;
-    private WindowManager.LayoutParams searchParams = null;
+    private WindowManager.LayoutParams addLayoutParams = null;
     ActionCallback listener = new StatusBarListener(this);
     private BroadcastReceiver localReceiver = new ClearReceiver(this);
     private BroadcastReceiver customReceiver = new NotificationRefreshReceiver(this);
@@ -195,13 +195,13 @@ public class StatusBarNotificationService extends Service implements GestureDete
         transparentLayout.findViewById(R.id.view).setOnTouchListener(this);
         findStatusBarViews();
         addLayout = (RelativeLayout) inf.inflate(R.layout.view_add, null);
-        // The search window is not focusable, so it does not take key focus from other apps.
-        searchParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT,
+        // This window is not focusable, so it does not take key focus from other apps.
+        addLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        searchParams.gravity = Gravity.START | Gravity.TOP;
+        addLayoutParams.gravity = Gravity.START | Gravity.TOP;
         addLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(this));
-        windowManager.addView(addLayout, searchParams);
+        windowManager.addView(addLayout, addLayoutParams);
 
     }
 
@@ -231,8 +231,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         windowManager.updateViewLayout(contentLayout, contentParams);
         blurView.setBlurRadius(20);
-        Handler h = new Handler();
-        h.postDelayed(new LayoutUpdateTask(this), 50);
+        new Handler().postDelayed(new LayoutUpdateTask(this), 50);
     }
 
     @Override
@@ -366,10 +365,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
                                         intent.putExtra("commandMelnerix", "clearnoti");
                                         // The same queued string is sent as the package, tag and
                                         // id extras.
-                                        intent.putExtra("packagerNoti", "" + ((String) pendingIds.get(i)));
-                                        intent.putExtra("tagNoti", "" + ((String) pendingIds.get(i)));
+                                        intent.putExtra("packagerNoti", "" + pendingIds.get(i));
+                                        intent.putExtra("tagNoti", "" + pendingIds.get(i));
 
-                                        if (Build.VERSION.SDK_INT < 21) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
                                         } else {
                                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
@@ -432,10 +431,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
                                         Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
 
                                         intent.putExtra("commandMelnerix", "clearnoti");
-                                        intent.putExtra("packagerNoti", "" + ((String) pendingIds.get(i)));
-                                        intent.putExtra("tagNoti", "" + ((String) pendingIds.get(i)));
+                                        intent.putExtra("packagerNoti", "" + pendingIds.get(i));
+                                        intent.putExtra("tagNoti", "" + pendingIds.get(i));
 
-                                        if (Build.VERSION.SDK_INT < 21) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
                                         } else {
                                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
@@ -515,10 +514,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
                     Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
 
                     intent.putExtra("commandMelnerix", "clearnoti");
-                    intent.putExtra("packagerNoti", "" + ((String) pendingIds.get(i)));
-                    intent.putExtra("tagNoti", "" + ((String) pendingIds.get(i)));
+                    intent.putExtra("packagerNoti", "" + pendingIds.get(i));
+                    intent.putExtra("tagNoti", "" + pendingIds.get(i));
 
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
                     } else {
                         intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
@@ -550,14 +549,14 @@ public class StatusBarNotificationService extends Service implements GestureDete
     final void updateCarrierName() {
         // A stored MOBINAME wins and defaults to the SIM operator name. An empty stored name falls
         // back to a non-empty SIM name. A SIM name of a single space shows the no-SIM text.
-        String sharedOpe = prefs.getString("MOBINAME", Utils.getSimOperatorName2(this));
-        if (sharedOpe.equalsIgnoreCase("") && !Utils.getSimOperatorName2(this).equalsIgnoreCase("")) {
-            carrierText.setText(""+Utils.getSimOperatorName2(this));
+        String carrierName = prefs.getString("MOBINAME", Utils.getSimOperatorName(this));
+        if (carrierName.equalsIgnoreCase("") && !Utils.getSimOperatorName(this).equalsIgnoreCase("")) {
+            carrierText.setText(""+Utils.getSimOperatorName(this));
         } else {
-            if (Utils.getSimOperatorName2(this).equalsIgnoreCase(" ")){
+            if (Utils.getSimOperatorName(this).equalsIgnoreCase(" ")){
                 carrierText.setText(getResources().getString(R.string.no_sim));
             } else {
-                carrierText.setText(""+sharedOpe);
+                carrierText.setText(""+carrierName);
             }
         }
     }
@@ -570,11 +569,11 @@ public class StatusBarNotificationService extends Service implements GestureDete
 
         if (signalIconsVisible) {
 
-            batteryLayout.setVisibility(View.VISIBLE);
+            signalLayout.setVisibility(View.VISIBLE);
 
         } else {
 
-            batteryLayout.setVisibility(View.GONE);
+            signalLayout.setVisibility(View.GONE);
 
         }
 
@@ -625,10 +624,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
      */
     private void findStatusBarViews() {
         //statusbar
-        battery1Icon = (ImageView) statusBarView.findViewById(R.id.img_batt1);
-        battery2Icon = (ImageView) statusBarView.findViewById(R.id.img_batt2);
-        battery3Icon = (ImageView) statusBarView.findViewById(R.id.img_batt3);
-        battery4Icon = (ImageView) statusBarView.findViewById(R.id.img_batt4);
+        signal1Icon = (ImageView) statusBarView.findViewById(R.id.img_batt1);
+        signal2Icon = (ImageView) statusBarView.findViewById(R.id.img_batt2);
+        signal3Icon = (ImageView) statusBarView.findViewById(R.id.img_batt3);
+        signal4Icon = (ImageView) statusBarView.findViewById(R.id.img_batt4);
         wifiIcon = (ImageView) statusBarView.findViewById(R.id.img_wifi);
         batteryIcon = (ImageView) statusBarView.findViewById(R.id.img_batter);
         bluetoothIcon = (ImageView) statusBarView.findViewById(R.id.img_bluetooth);
@@ -636,7 +635,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
         chargingIcon = (ImageView) statusBarView.findViewById(R.id.img_charging);
         carrierText = (TextView) statusBarView.findViewById(R.id.tv_mobi);
         batteryText = (TextView) statusBarView.findViewById(R.id.tv_batter);
-        batteryLayout = (LinearLayout) statusBarView.findViewById(R.id.ln_battery);
+        signalLayout = (LinearLayout) statusBarView.findViewById(R.id.ln_battery);
         //notification panel views
         viewPager = (ViewPager) contentLayout.findViewById(R.id.viewPager);
         searchView = (SearchView) contentLayout.findViewById(R.id.searchView_apps);
@@ -645,14 +644,14 @@ public class StatusBarNotificationService extends Service implements GestureDete
         blurView = (BlurBackground) contentLayout.findViewById(R.id.blurring_view);
         statusBarLayout = (RelativeLayout) statusBarView.findViewById(R.id.rlt_statusbar);
         cancelText = (TextView) contentLayout.findViewById(R.id.tv_cancel);
-        notifications = new ArrayList();
-        allNotifications = new ArrayList();
-        // Both lists are filled with installed apps, and the grid adapter works on notifications.
-        notifications = Utils.getInstalledApps(this);
-        allNotifications = Utils.getInstalledApps(this);
-        appAdapter = new AppListAdapter(notifications, this);
+        apps = new ArrayList();
+        allApps = new ArrayList();
+        // Both lists are filled with installed apps, and the grid adapter works on apps.
+        apps = Utils.getInstalledApps(this);
+        allApps = Utils.getInstalledApps(this);
+        appAdapter = new AppListAdapter(apps, this);
         appGrid.setAdapter(appAdapter);
-        appList = new ArrayList();
+        notificationList = new ArrayList();
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, new IntentFilter("custom-event-name"));
         LocalBroadcastManager.getInstance(this).registerReceiver(customReceiver, new IntentFilter("custom_name"));
@@ -710,10 +709,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
         batteryIcon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
         chargingIcon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
         bluetoothIcon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
-        battery1Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
-        battery2Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
-        battery3Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
-        battery4Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
+        signal1Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
+        signal2Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
+        signal3Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
+        signal4Icon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
         planeIcon.setColorFilter(prefs.getInt("SET_COLOR_TEXT_STATUSBAR", Color.WHITE));
     }
 
@@ -745,7 +744,7 @@ public class StatusBarNotificationService extends Service implements GestureDete
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -754,8 +753,8 @@ public class StatusBarNotificationService extends Service implements GestureDete
      * handling in onTouch.
      */
     @Override
-    public boolean onFling(MotionEvent arg0, MotionEvent me, float arg2,
-                           float arg3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                           float velocityY) {
 
         dragging = true;
 
@@ -792,10 +791,10 @@ public class StatusBarNotificationService extends Service implements GestureDete
                         Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
 
                         intent.putExtra("commandMelnerix", "clearnoti");
-                        intent.putExtra("packagerNoti", "" + ((String) pendingIds.get(i)));
-                        intent.putExtra("tagNoti", "" + ((String) pendingIds.get(i)));
+                        intent.putExtra("packagerNoti", "" + pendingIds.get(i));
+                        intent.putExtra("tagNoti", "" + pendingIds.get(i));
 
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
                         } else {
                             intent.putExtra("idNotyRemove", (String) pendingIds.get(i));
@@ -829,24 +828,24 @@ public class StatusBarNotificationService extends Service implements GestureDete
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-                            float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                            float distanceY) {
 
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
 
         return false;
     }

@@ -20,9 +20,8 @@ class WifiSignalReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		WifiManager wifiManager = (WifiManager)service.getSystemService(Context.WIFI_SERVICE);
-		// State 3 is WifiManager.WIFI_STATE_ENABLED. Every other state, including the turning-on
-		// and turning-off states, hides the icon.
-		if (wifiManager.getWifiState() == 3) {
+		// Every other state, including the turning-on and turning-off states, hides the icon.
+		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 			service.wifiIcon.setVisibility(View.VISIBLE);
 			// Only the scan entry whose BSSID matches the connected network repaints the icon. If
 			// several entries match, the last one wins.

@@ -222,8 +222,8 @@ public class Utils {
 			String[] listItems = assetManager.list(dir);
 			list = new ArrayList();
 			if (listItems.length > 0) {
-				for (String add : listItems) {
-					list.add(new LabelHolder("" + add));
+				for (String fileName : listItems) {
+					list.add(new LabelHolder("" + fileName));
 				}
 			}
 		} catch (IOException e) {
@@ -234,15 +234,14 @@ public class Utils {
 	}
 
 
-	public static String getSimOperatorName2(Context context) {
+	public static String getSimOperatorName(Context context) {
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
     }
 
     public static void toggleKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            // The second argument 1 equals InputMethodManager.HIDE_IMPLICIT_ONLY.
-            inputMethodManager.toggleSoftInput(0, 1);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 

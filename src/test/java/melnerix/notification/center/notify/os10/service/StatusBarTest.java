@@ -123,8 +123,8 @@ public class StatusBarTest {
         assertEquals(tint, s.batteryIcon.getColorFilter());
         assertEquals(tint, s.chargingIcon.getColorFilter());
         assertEquals(tint, s.bluetoothIcon.getColorFilter());
-        assertEquals(tint, s.battery1Icon.getColorFilter());
-        assertEquals(tint, s.battery4Icon.getColorFilter());
+        assertEquals(tint, s.signal1Icon.getColorFilter());
+        assertEquals(tint, s.signal4Icon.getColorFilter());
         assertEquals(tint, s.planeIcon.getColorFilter());
     }
 }

@@ -98,7 +98,7 @@ public class StatusIconsTest {
         assertEquals(0, listReceivers());
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(s.getSystemService(Context.WINDOW_SERVICE))).getViews().isEmpty());
         phone.setSignalStrength(gsm(20));
-        assertEquals(View.GONE, s.battery1Icon.getVisibility());
+        assertEquals(View.GONE, s.signal1Icon.getVisibility());
         s.pendingCommand = "clearAllNoti";
         s.clearPending = true;
         LocalBroadcastManager.getInstance(s).sendBroadcast(new Intent("closeNotification"));
@@ -116,7 +116,7 @@ public class StatusIconsTest {
         StatusBarNotificationService s = BarStarter.start(0);
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) s.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
-        View[] bars = {s.battery1Icon, s.battery2Icon, s.battery3Icon, s.battery4Icon};
+        View[] bars = {s.signal1Icon, s.signal2Icon, s.signal3Icon, s.signal4Icon};
         int[][] asuAndBars = {{3, 1}, {20, 4}, {12, 3}, {0, 0}};
         for (int[] ab : asuAndBars) {
             phone.setSignalStrength(gsm(ab[0]));
