@@ -31,9 +31,9 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     final void sendCloseBroadcast() {
-        Intent localIntent = new Intent("closeNotification");
-        localIntent.putExtra("message", "This is my message!");
-        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
+        Intent intent = new Intent("closeNotification");
+        intent.putExtra("message", "This is my message!");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.melnerix.notification.inotify.R;
  * Clears every notification at once.
  */
 class ClearAllClickListener implements View.OnClickListener {
-    private final TextView emptyView;
+    private final TextView clearAllButton;
     private final TextView emptyMessage;
     final NotePagerAdapter panel;
 
-    ClearAllClickListener(NotePagerAdapter notePagerAdapter, TextView textView, TextView textView2) {
+    ClearAllClickListener(NotePagerAdapter notePagerAdapter, TextView clearAllButton, TextView emptyMessage) {
         this.panel = notePagerAdapter;
-        this.emptyView = textView;
-        this.emptyMessage = textView2;
+        this.clearAllButton = clearAllButton;
+        this.emptyMessage = emptyMessage;
     }
 
     @Override
@@ -27,9 +27,9 @@ class ClearAllClickListener implements View.OnClickListener {
         this.panel.notifications.clear();
         this.panel.notificationAdapter.notifyDataSetChanged();
         this.panel.gridView.setSelected(false);
-        this.panel.gridView.setVisibility(8);
-        this.emptyView.setVisibility(8);
-        this.emptyMessage.setVisibility(0);
+        this.panel.gridView.setVisibility(View.GONE);
+        this.clearAllButton.setVisibility(View.GONE);
+        this.emptyMessage.setVisibility(View.VISIBLE);
         this.emptyMessage.setText(this.panel.context.getResources().getString(R.string.no_noti));
     }
 }

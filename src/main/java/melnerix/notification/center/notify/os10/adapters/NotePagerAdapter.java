@@ -39,9 +39,9 @@ public class NotePagerAdapter extends PagerAdapter {
     GridView gridView;
     View placeholderView;
     ArrayList notifications;
-    List todayEvents;
-    ListView todayList;
     List tomorrowEvents;
+    ListView todayList;
+    List todayEvents;
     ListView tomorrowList;
     private Intent statusBarIntent;
     ActionCallback callback;
@@ -56,10 +56,10 @@ public class NotePagerAdapter extends PagerAdapter {
     private TextView noEventTodayView;
     private TextView noEventTomorrowView;
 
-    public NotePagerAdapter(Context context, ArrayList ar, ActionCallback ac) {
-        this.notifications = ar;
+    public NotePagerAdapter(Context context, ArrayList notifications, ActionCallback callback) {
+        this.notifications = notifications;
         this.context = context;
-        this.callback = ac;
+        this.callback = callback;
     }
 
     // Calendar.MONTH is zero-based, hence the +1. The string is built without zero padding, which
@@ -74,18 +74,18 @@ public class NotePagerAdapter extends PagerAdapter {
         String strDate = new StringBuilder(String.valueOf(dayInt)).append("/").append(monthInt).append("/").append(year).toString();
         try {
             Date d = new SimpleDateFormat("dd/MM/yyyy").parse(strDate);
-            this.dayOfWeekView.setText(new StringBuilder(String.valueOf((String) DateFormat.format("EEEE", d))).append(",").toString());
-            CharSequence dd = (String) DateFormat.format("dd", d);
-            this.dayView.setText(new StringBuilder(String.valueOf((String) DateFormat.format("MMM", d))).append(" ").append(dd).toString());
+            this.dayOfWeekView.setText(new StringBuilder(String.valueOf(DateFormat.format("EEEE", d))).append(",").toString());
+            CharSequence dd = DateFormat.format("dd", d);
+            this.dayView.setText(new StringBuilder(String.valueOf(DateFormat.format("MMM", d))).append(" ").append(dd).toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }
     }
 
     final void sendCloseBroadcast() {
-        Intent localIntent = new Intent("closeNotification");
-        localIntent.putExtra("message", "This is my message!");
-        LocalBroadcastManager.getInstance(this.context).sendBroadcast(localIntent);
+        Intent intent = new Intent("closeNotification");
+        intent.putExtra("message", "This is my message!");
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     public int getItemPosition(Object obj) {
@@ -98,9 +98,9 @@ public class NotePagerAdapter extends PagerAdapter {
         container.removeView(((View) object));
     }
 
-    public boolean isViewFromObject(View arg1, Object arg2) {
+    public boolean isViewFromObject(View view, Object object) {
 
-        return arg1 == arg2;
+        return view == object;
     }
 
     public int getCount() {
@@ -125,8 +125,7 @@ public class NotePagerAdapter extends PagerAdapter {
             this.tomorrowLayout = (LinearLayout) layout.findViewById(R.id.lnl_tomorrow);
             this.noEventTodayView = (TextView) layout.findViewById(R.id.tv_noEvent);
             this.noEventTomorrowView = (TextView) layout.findViewById(R.id.tv_noEventTomorrow);
-            // Mode 0 is MODE_PRIVATE.
-            this.preferences = this.context.getSharedPreferences("SAVE", 0);
+            this.preferences = this.context.getSharedPreferences("SAVE", Context.MODE_PRIVATE);
             Typeface font = Typeface.createFromAsset(this.context.getAssets(), "fonts/fontsan.otf");
             alarmCalendarTextView.setTypeface(font);
             this.dayOfWeekView.setTypeface(font);
@@ -134,8 +133,8 @@ public class NotePagerAdapter extends PagerAdapter {
             this.noEventTodayView.setTypeface(font);
             this.noEventTomorrowView.setTypeface(font);
             // Both event lists start empty each time page 0 is built.
-            this.tomorrowEvents = new ArrayList();
             this.todayEvents = new ArrayList();
+            this.tomorrowEvents = new ArrayList();
             this.statusBarIntent = new Intent(this.context, NotificationServiceStatusBar.class);
             LinearLayout frmBigContentView = (LinearLayout) layout.findViewById(R.id.frm_bigContentView);
             this.todayList.setOnItemClickListener(new TodayEventClickListener(this));
@@ -154,9 +153,9 @@ public class NotePagerAdapter extends PagerAdapter {
             this.gridView = (GridView) layoutNotiInfo.findViewById(R.id.gridView);
             TextView tvNullNoti = (TextView) layoutNotiInfo.findViewById(R.id.tv_nullnoti);
             TextView tvCancel = (TextView) layoutNotiInfo.findViewById(R.id.tv_cancel);
-            Typeface tyface = Typeface.createFromAsset(this.context.getAssets(), "fonts/fontsan.otf");
-            tvNullNoti.setTypeface(tyface);
-            tvCancel.setTypeface(tyface);
+            Typeface font = Typeface.createFromAsset(this.context.getAssets(), "fonts/fontsan.otf");
+            tvNullNoti.setTypeface(font);
+            tvCancel.setTypeface(font);
 
             // A null list leaves the grid without an adapter, and only a log line is written.
             if (this.notifications != null) {

@@ -75,9 +75,9 @@ public class NotificationGridAdapter extends BaseAdapter {
      * "closeNotification".
      */
     final void sendCloseBroadcast() {
-        Intent localIntent = new Intent("closeNotification");
-        localIntent.putExtra("message", "This is my message!");
-        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
+        Intent intent = new Intent("closeNotification");
+        intent.putExtra("message", "This is my message!");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NotificationGridAdapter extends BaseAdapter {
         TextView moreInfo = (TextView) convertView.findViewById(R.id.text_content);
         TextView time = (TextView) convertView.findViewById(R.id.text_time);
         ImageView iconApp = (ImageView) convertView.findViewById(R.id.icon);
-        FrameLayout bigIcon = (FrameLayout) convertView.findViewById(R.id.container);
+        FrameLayout contentContainer = (FrameLayout) convertView.findViewById(R.id.container);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/fontsan.otf");
         nameApp.setTypeface(font);
         moreInfo.setTypeface(font);
@@ -120,11 +120,11 @@ public class NotificationGridAdapter extends BaseAdapter {
             if (((NotificationModel) notifications.get(position)).getContentView() != null) {
                 moreInfo.setVisibility(View.GONE);
                 nameApp.setVisibility(View.GONE);
-                bigIcon.setVisibility(View.VISIBLE);
+                contentContainer.setVisibility(View.VISIBLE);
                 // apply inflates a fresh view from the notification's RemoteViews into the
                 // container.
-                bigIcon.addView(((NotificationModel) notifications.get(position)).getContentView().apply(context, bigIcon));
-                bigIcon.setOnClickListener(new ContainerClickListener(this, notificationModel, position));
+                contentContainer.addView(((NotificationModel) notifications.get(position)).getContentView().apply(context, contentContainer));
+                contentContainer.setOnClickListener(new ContainerClickListener(this, notificationModel, position));
             }
         }
         nameApp.setOnClickListener(new ItemNameClickListener(this, notificationModel, position));

@@ -1,6 +1,7 @@
 package melnerix.notification.center.notify.os10.adapters;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnerix.notification.inotify.R;
@@ -12,34 +13,34 @@ import melnerix.notification.center.notify.os10.models.NotificationModel;
  * none are left.
  */
 class RemoveItemListener implements RemoveCallback {
-    private final TextView emptyView;
+    private final TextView clearAllButton;
     private final TextView emptyMessage;
     final NotePagerAdapter panel;
 
-    RemoveItemListener(NotePagerAdapter notePagerAdapter, TextView textView, TextView textView2) {
+    RemoveItemListener(NotePagerAdapter notePagerAdapter, TextView clearAllButton, TextView emptyMessage) {
         this.panel = notePagerAdapter;
-        this.emptyView = textView;
-        this.emptyMessage = textView2;
+        this.clearAllButton = clearAllButton;
+        this.emptyMessage = emptyMessage;
     }
 
     @Override
-    public void onRemoved(int i) {
-        // The callback is told before the removal because it reads item i. Below API 21 it gets
+    public void onRemoved(int position) {
+        // The callback is told before the removal because it reads the item. Below API 21 it gets
         // the priority as text instead of the package name.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
-            this.panel.callback.onAction(true, "" + ((NotificationModel) this.panel.notifications.get(i)).getPriority());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            this.panel.callback.onAction(true, "" + ((NotificationModel) this.panel.notifications.get(position)).getPriority());
         } else {
-            this.panel.callback.onAction(true, ((NotificationModel) this.panel.notifications.get(i)).getPackageName());
+            this.panel.callback.onAction(true, ((NotificationModel) this.panel.notifications.get(position)).getPackageName());
         }
-        this.panel.notifications.remove(i);
+        this.panel.notifications.remove(position);
         this.panel.notificationAdapter.notifyDataSetChanged();
         this.panel.gridView.setSelected(false);
-        // 8 is View.GONE and 0 is View.VISIBLE. After the last item goes, the grid and emptyView
-        // hide and the no-notifications text shows.
+        // After the last item goes, the grid and the clear-all button hide and the
+        // no-notifications text shows.
         if (this.panel.notifications.size() == 0) {
-            this.panel.gridView.setVisibility(8);
-            this.emptyView.setVisibility(8);
-            this.emptyMessage.setVisibility(0);
+            this.panel.gridView.setVisibility(View.GONE);
+            this.clearAllButton.setVisibility(View.GONE);
+            this.emptyMessage.setVisibility(View.VISIBLE);
             this.emptyMessage.setText(this.panel.context.getResources().getString(R.string.no_noti));
         }
     }

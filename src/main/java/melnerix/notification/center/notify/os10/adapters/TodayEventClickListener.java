@@ -19,9 +19,9 @@ class TodayEventClickListener implements android.widget.AdapterView.OnItemClickL
      * after the activity starts.
      */
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        MediaInfo returnName = (MediaInfo) parent.getItemAtPosition(position);
+        MediaInfo event = (MediaInfo) parent.getItemAtPosition(position);
         Intent i = new Intent("android.intent.action.VIEW");
-        i.setData(Uri.parse("content://com.android.calendar/events/" + returnName.getArtworkUrl()));
+        i.setData(Uri.parse("content://com.android.calendar/events/" + event.getArtworkUrl()));
         i.setFlags(1946681344);
         this.adapter.context.startActivity(i);
         this.adapter.sendCloseBroadcast();

@@ -4,5 +4,5 @@ package melnerix.notification.center.notify.os10.callback;
  * Receives panel actions: a package name, a priority, or "clearAllNoti".
  */
 public interface ActionCallback {
-    void onAction(boolean z, String str);
+    void onAction(boolean isDismiss, String id);
 }

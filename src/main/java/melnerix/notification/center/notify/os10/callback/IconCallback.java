@@ -6,5 +6,5 @@ import android.graphics.drawable.Drawable;
  * Receives a string together with the Drawable loaded for it.
  */
 public interface IconCallback {
-    void onIconLoaded(String str, Drawable drawable);
+    void onIconLoaded(String packageName, Drawable icon);
 }

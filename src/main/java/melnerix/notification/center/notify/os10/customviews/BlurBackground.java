@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -96,7 +97,7 @@ public class BlurBackground extends View {
             bitmapCanvas = new Canvas(inputBitmap);
             // Shrinks drawing so the full-size view fits into the small bitmap.
             bitmapCanvas.scale(1 / (float) downsampleFactor, 1 / (float) downsampleFactor);
-            inputAllocation = Allocation.createFromBitmap(renderScript, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            inputAllocation = Allocation.createFromBitmap(renderScript, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             // Uses the input's type, so the output has the same size as the bitmaps.
             outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
         }
@@ -143,7 +144,7 @@ public class BlurBackground extends View {
                 if (blurredView.getBackground() != null && blurredView.getBackground() instanceof ColorDrawable) {
                     inputBitmap.eraseColor(((ColorDrawable) blurredView.getBackground()).getColor());
                 } else {
-                    inputBitmap.eraseColor(0);
+                    inputBitmap.eraseColor(Color.TRANSPARENT);
                 }
                 blurredView.draw(bitmapCanvas);
                 blurBitmap();

@@ -461,13 +461,11 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                     Toast.makeText(getContext(), "no flash!", Toast.LENGTH_SHORT).show();
                 }else {
                     if (torchOn){
-                        final Handler flashOffHandler= new Handler();
-                        flashOffHandler.post(new FlashOffTask(this));
+                        new Handler().post(new FlashOffTask(this));
                         setTorch(false);
                         torchOn=false;
                     }else {
-                        final Handler flashOnHandler= new Handler();
-                        flashOnHandler.post(new FlashOnTask(this));
+                        new Handler().post(new FlashOnTask(this));
                         setTorch(true);
                         torchOn=true;
                     }
@@ -529,10 +527,10 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
                 break;
 
             case R.id.ckb_layout_slideup_data_connect:
-                Intent dT = new Intent(
+                Intent wirelessSettingsIntent = new Intent(
                         Settings.ACTION_WIRELESS_SETTINGS);
-                dT.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(dT);
+                wirelessSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(wirelessSettingsIntent);
                 sendClosePanelBroadcast();
                 break;
 
@@ -540,16 +538,16 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
 
                 if(nightModeHelper.getServiceNight()) {
                     getContext().stopService(new Intent(getContext(), NightModeService.class));
-                    // screen_brightness_mode 0 is manual and 1 is automatic. Writing it needs the
-                    // WRITE_SETTINGS permission. The stored preference, not whether the service is
-                    // actually running, decides which branch runs.
-                    Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", 0);
+                    // Writing screen_brightness_mode needs the WRITE_SETTINGS permission. The
+                    // stored preference, not whether the service is actually running, decides
+                    // which branch runs.
+                    Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     nightModeHelper.setServiceNight(false);
                     nightShiftText.setText(" OFF");
 
                 } else {
                     getContext().startService(new Intent(getContext(), NightModeService.class));
-                    Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", 1);
+                    Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                     nightModeHelper.setServiceNight(true);
                     nightShiftText.setText(" ON");
 
@@ -586,10 +584,9 @@ public class Orange_AllFunctionNotyLayout extends RelativeLayout implements View
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
     private void loadAppIcon(String packageName,ImageView iconImage,RelativeLayout iconLayout){
-        String appPackageName =packageName;
         Drawable icon = null;
         try {
-            icon = getContext().getPackageManager().getApplicationIcon(appPackageName);
+            icon = getContext().getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

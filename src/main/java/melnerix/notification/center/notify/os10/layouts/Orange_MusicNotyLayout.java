@@ -114,7 +114,7 @@ public class Orange_MusicNotyLayout extends RelativeLayout implements View.OnCli
 
 		// set default progress and max progress on volume bar
 		DiscreteSeekBar mVolumeBar = (DiscreteSeekBar) findViewById(R.id.dsb_volume_mode);
-		AudioManager mAudioManager = (AudioManager) ((Context) this.getContext()).getSystemService(Context.AUDIO_SERVICE);
+		AudioManager mAudioManager = (AudioManager) this.getContext().getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int currentVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -196,9 +196,9 @@ public class Orange_MusicNotyLayout extends RelativeLayout implements View.OnCli
 			// bind to media service
 			bindMusicService();
 		}
-		catch (ClassNotFoundException classExeption)
+		catch (ClassNotFoundException e)
 		{
-			classExeption.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

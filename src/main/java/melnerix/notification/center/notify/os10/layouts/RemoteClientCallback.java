@@ -1,6 +1,7 @@
 package melnerix.notification.center.notify.os10.layouts;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.media.RemoteController;
 
@@ -30,22 +31,22 @@ class RemoteClientCallback implements RemoteController.OnClientUpdateListener {
 
     @Override
     public void onClientMetadataUpdate(RemoteController.MetadataEditor metadataEditor) {
-        Context reference = this.layout.getContext();
-        // Artist falls back to key 13, then to the unknown string.
-        this.layout.artistText.setText(metadataEditor.getString(2, metadataEditor.getString(13, reference.getString(R.string.unknown))));
-        this.layout.titleText.setText(metadataEditor.getString(7, reference.getString(R.string.unknown)));
-        this.layout.albumText.setText(metadataEditor.getString(1, reference.getString(R.string.unknown)));
+        Context context = this.layout.getContext();
+        // Artist falls back to the album artist, then to the unknown string.
+        this.layout.artistText.setText(metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, context.getString(R.string.unknown))));
+        this.layout.titleText.setText(metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, context.getString(R.string.unknown)));
+        this.layout.albumText.setText(metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, context.getString(R.string.unknown)));
         // Defaults to 1, not 0, when the key is missing.
-        this.layout.durationMs = metadataEditor.getLong(9, 1);
-        this.layout.albumArt.setImageBitmap(metadataEditor.getBitmap(100, null));
+        this.layout.durationMs = metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, 1);
+        this.layout.albumArt.setImageBitmap(metadataEditor.getBitmap(RemoteController.MetadataEditor.BITMAP_KEY_ARTWORK, null));
     }
 
     @Override
     public void onClientPlaybackStateUpdate(int state) {
-        // State 3 starts progress updates and shows the pause icon; every other state stops them
+        // Playing starts progress updates and shows the pause icon; every other state stops them
         // and shows the play icon.
         switch (state) {
-            case 3:
+            case RemoteControlClient.PLAYSTATE_PLAYING:
                 if (this.controlsEnabled) {
                     this.layout.handler.post(this.layout.progressTask);
                 }
@@ -65,7 +66,7 @@ class RemoteClientCallback implements RemoteController.OnClientUpdateListener {
         // Same icon and progress handling as the one-argument overload, plus a scrubber position
         // update.
         switch (state) {
-            case 3:
+            case RemoteControlClient.PLAYSTATE_PLAYING:
                 if (this.controlsEnabled) {
                     this.layout.handler.post(this.layout.progressTask);
                 }

@@ -87,8 +87,8 @@ public class NotificationModel implements Parcelable {
         return priority;
     }
 
-    public void setSubText(String subAction) {
-        this.subText = subAction;
+    public void setSubText(String subText) {
+        this.subText = subText;
     }
 
     public void setDismissible(boolean isDismissable) {
@@ -121,8 +121,8 @@ public class NotificationModel implements Parcelable {
         return 0;
     }
 
-    public void setSubtitle(String subText) {
-        this.subtitle = subText;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public boolean isDismissible() {
