@@ -9,7 +9,7 @@ import com.melnerix.notification.inotify.R;
 
 public class Splash extends Activity
 {
-	boolean finished = true;
+	boolean launchPending = true;
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);

@@ -14,9 +14,9 @@ class SplashLauncher implements Runnable {
 
     @Override
     public void run() {
-        if (splash.finished) {
+        if (splash.launchPending) {
             Intent i = new Intent(splash, HomeActivity.class);
-            splash.finished = false;
+            splash.launchPending = false;
             splash.startActivity(i);
             splash.finish();
         }
